@@ -1,0 +1,8 @@
+package com.taltarix.ivcore;
+
+class IVNotifyData {
+
+	public IVCompositeIO pParent;
+	public IVInteractiveObject pNewChild;
+
+};

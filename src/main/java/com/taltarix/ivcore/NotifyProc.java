@@ -1,0 +1,8 @@
+package com.taltarix.ivcore;
+
+/** Callback interface for listening for changes on an object.
+ */
+public interface NotifyProc
+{
+ public abstract void callbackAction(Object pParent);
+}

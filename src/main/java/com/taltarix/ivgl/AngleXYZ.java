@@ -1,0 +1,5 @@
+package com.taltarix.ivgl;
+
+class AngleXYZ {
+	short x, y, z;
+}

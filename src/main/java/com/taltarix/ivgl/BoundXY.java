@@ -1,0 +1,7 @@
+package com.taltarix.ivgl;
+
+class BoundXY 
+   {
+    CoordXY ul;
+    CoordXY lr;
+   }

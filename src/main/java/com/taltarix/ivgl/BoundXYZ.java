@@ -1,0 +1,6 @@
+package com.taltarix.ivgl;
+
+class BoundXYZ {
+	CoordXYZ ul, lr;
+	int depth;
+}

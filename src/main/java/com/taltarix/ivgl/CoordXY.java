@@ -1,0 +1,5 @@
+package com.taltarix.ivgl;
+
+class CoordXY {
+	int x, y;
+}

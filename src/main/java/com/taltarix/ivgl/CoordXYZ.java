@@ -1,0 +1,5 @@
+package com.taltarix.ivgl;
+
+class CoordXYZ {
+	double x, y, z;
+}

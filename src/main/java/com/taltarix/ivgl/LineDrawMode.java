@@ -1,0 +1,6 @@
+package com.taltarix.ivgl;
+
+final class LineDrawMode {
+     static final int LINETO = 0, MOVETO = 1;
+
+}

@@ -1,0 +1,7 @@
+package com.taltarix.ivgl;
+
+import java.awt.Rectangle;
+
+class PaintInformation {
+    Rectangle rcClip;
+}

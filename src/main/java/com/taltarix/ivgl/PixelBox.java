@@ -1,0 +1,5 @@
+package com.taltarix.ivgl;
+
+class PixelBox {
+	int x, y, w, h;
+}

@@ -1,0 +1,7 @@
+package com.taltarix.jogl;
+
+final class ClipMode {
+  public static final int NOCLIP    = 0;
+  public static final int LEFTCLIP  = 1;
+  public static final int RIGHTCLIP = 2;
+}

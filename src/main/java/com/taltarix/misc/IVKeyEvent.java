@@ -1,0 +1,7 @@
+package com.taltarix.misc;
+
+public class IVKeyEvent
+{
+     public long      ulFlags;
+     public int       ulVirtualKeyCode;
+}

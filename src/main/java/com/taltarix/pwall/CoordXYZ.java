@@ -1,0 +1,6 @@
+package com.taltarix.pwall;
+
+class CoordXYZ
+{
+     public double x, y, z;
+}

@@ -1,0 +1,12 @@
+package com.taltarix.pwall;
+
+class SizeLAxisStruct {
+   
+   public String  pattern;
+
+   public   SizeLAxisStruct()
+   {
+        pattern = null;
+   }
+  
+}

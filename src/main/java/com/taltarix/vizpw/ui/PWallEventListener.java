@@ -1,0 +1,10 @@
+package com.taltarix.vizpw.ui;
+
+/**
+ * Listen for events that have occurred in a component.
+ *
+ */
+public interface PWallEventListener {
+
+    public void handleEvent(PWallEvent event);
+}
