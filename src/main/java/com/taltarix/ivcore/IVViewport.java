@@ -294,8 +294,10 @@ public class IVViewport
 
   IVGovernor pGovernor = pAL.governor();
 
-  if (spTopLevelIO == null)
+  if (spTopLevelIO.getObject() == null)
    {
+    JOGL.releaseRenderingThread(id);
+    refreshInProgress(false);
     return;
    }
 
