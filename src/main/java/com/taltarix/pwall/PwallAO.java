@@ -198,11 +198,11 @@ public class PwallAO extends IVAppObject
 			return color;
 		
         try {
-			color = Color.decode( colorString );
+			color = Color.decode( "#"+colorString );
 			return color;
 		} catch (Exception e1) {
 			try {
-				color = Color.decode("#"+colorString);
+				color = Color.decode(colorString);
 				return color;
 			}
 			catch (Exception e2) {

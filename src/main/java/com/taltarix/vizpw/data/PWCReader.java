@@ -8,7 +8,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.text.ParseException;
 import java.util.ArrayList;
-import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 public class PWCReader
  implements PWallReader{
@@ -58,14 +58,14 @@ public class PWCReader
 
   private void readSection(BufferedReader br, PWallModel pwall, String whichSection) throws IOException {
     String labelLine = br.readLine();
-    StringTokenizer stLabels = new StringTokenizer(labelLine,  PWCFileConstants.FIELD_SEPERATOR);
+    String[] labels = labelLine.split(Pattern.quote(PWCFileConstants.FIELD_SEPERATOR), -1);
 
     String valueLine = br.readLine();
-    StringTokenizer stVals = new StringTokenizer(valueLine,  PWCFileConstants.FIELD_SEPERATOR);
+    String[] vals = valueLine.split(Pattern.quote(PWCFileConstants.FIELD_SEPERATOR), -1);
 
-    while ( (stLabels.hasMoreElements()) && (stVals.hasMoreTokens()) ) {
-      String label =  (String)stLabels.nextElement();
-      String val = (String)stVals.nextElement();
+    for (int i = 0; i < labels.length && i < vals.length; i++) {
+      String label = labels[i];
+      String val = vals[i];
 
       // save to pwall
       if (PWCFileConstants.ROOM_LABEL.equals(whichSection)) {
@@ -162,7 +162,6 @@ public class PWCReader
         String attrName = null;
         attrName = (String)cardSchema.get(cardSchemaIndex);
         if (attrName != null && card.setAttr(attrName, attrVal) == false) {
-          fieldStartPos = fieldEndPos = 0;
           attrVal = null;
           continue;
         };

@@ -134,7 +134,7 @@ public class PWallDataLoader {
 				,isFilter 	
 				,isPreview);
 		}
-        cardCreate(colomns, rows);
+        cardCreate(colomns, rows, cluster);
     }
            
     //loaded PwallAO objects
@@ -350,7 +350,7 @@ public class PWallDataLoader {
         } catch (java.text.ParseException e) {
             return;
         }
-        PWallModel model = new PWallModel(1);
+        PWallModel model = thePWallModel;
         long seconds = xdate.getTime()/1000;
         for (int h = 0; h < height; h++) {
             String type = "band"+h;
@@ -360,7 +360,7 @@ public class PWallDataLoader {
 
                     String name = "id:"+id;
                     String tooltip = "tooltip:"+id+" "+"The quick brown fox jumps over the lazy dog".substring(0, (int)(43*Math.random()));
-                    PWallModel.Card card = model.CreateCard(name,
+                    PWallModel.Card card = model.addCard(name,
                                                  "01/01/01",
                                                  type,
                                                  name,

@@ -43,6 +43,7 @@ public class PWallModel {
 		}
 
 		public boolean getBooleanAttr(String name) {
+			if ("true".equals(getAttr(name))) return true;
 			int intVal = getIntAttr(name);
 			if (intVal > 0) return true;
 			return false;
@@ -336,6 +337,12 @@ public class PWallModel {
 				return iObj;
 			}
 
+			case Types.BIGINT:
+			{
+				if (valstr.length() == 0) valstr = "0";
+				return new Long(valstr);
+			}
+
 			case Types.FLOAT:
 			{
 				if (valstr.length() == 0) valstr = "0.0";
@@ -604,6 +611,7 @@ public class PWallModel {
 				cardColor, cardTextColor, icon, ClientData);
 		myCards.addCard(card);
 		card.setPWallContainer(this);
+		if (YaxisValue != null) insertYAxisValue(YaxisValue);
 		return card;
 	}
 

@@ -1,33 +1,149 @@
 package com.taltarix.vizpw.app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.taltarix.ivcore.IVAnimator;
+import com.taltarix.ivcore.IVInteractiveObject;
+import com.taltarix.ivgl.IVGL2D;
+import com.taltarix.misc.IVMouseEvent;
+import com.taltarix.pwall.IVCardIO;
+import com.taltarix.pwall.PwallAO;
 import com.taltarix.vizpw.ui.PWallContext;
+import com.taltarix.vizpw.ui.PreviewPanelUI;
+import com.taltarix.vizpw.ui.mthumb.MThumbSlider;
+import com.taltarix.xcbase.XCListIterator;
 
+import java.awt.Canvas;
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JList;
+import javax.swing.JFrame;
+import javax.swing.JSlider;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+/** The desktop program on the sample data, driven as its window drives it. */
 class TimeWallAppTest {
   static TimeWallApp app;
+  static JFrame frame;
+  static Robot robot;
 
   @BeforeAll
-  static void start() {
+  static void start() throws Exception {
     TimeWallApp.main(new String[] {"sample/sample.pwc", "sample"});
     app = (TimeWallApp) PWallContext.get().getTheAppEventListener();
+    frame = PWallJoglUI.getUiMainFrame();
+    robot = new Robot();
+    robot.setAutoDelay(20);
   }
 
-  /** the colour on screen at a point of the canvas, once it is not black */
+  static <T> List<T> find(Container c, Class<T> type) {
+    List<T> found = new ArrayList<T>();
+    for (Component child : c.getComponents()) {
+      if (type.isInstance(child)) found.add(type.cast(child));
+      if (child instanceof Container) found.addAll(find((Container) child, type));
+    }
+    return found;
+  }
+
+  static void settle() throws Exception {
+    do {
+      Thread.sleep(300);
+      EventQueue.invokeAndWait(() -> { });
+    } while (IVAnimator.animInProgress());
+  }
+
+  static List<Object> cards() {
+    List<Object> cards = new ArrayList<Object>();
+    XCListIterator iter = new XCListIterator(app.pWallCtrl.getIOList());
+    for (Object io = iter.first(); io != null; io = iter.preIncrementIterator()) cards.add(io);
+    return cards;
+  }
+
+  static IVCardIO card(String label) {
+    for (Object io : cards()) {
+      IVCardIO card = (IVCardIO) io;
+      if (((PwallAO) card.getAppObject()).getLabel().equals(label)) return card;
+    }
+    throw new AssertionError(label);
+  }
+
+  static TreeSet<String> spotlighted() {
+    TreeSet<String> labels = new TreeSet<String>();
+    for (Object io : cards()) {
+      IVCardIO card = (IVCardIO) io;
+      if (card.spotlight()) labels.add(((PwallAO) card.getAppObject()).getLabel());
+    }
+    return labels;
+  }
+
+  static int visible() {
+    int n = 0;
+    for (Object io : cards()) {
+      if (((IVCardIO) io).isVisible()) n++;
+    }
+    return n;
+  }
+
+  /** the canvas point (found by the wall's own hit test) where a card is, on screen */
+  static Point onScreen(IVCardIO card) throws Exception {
+    Point[] at = new Point[1];
+    EventQueue.invokeAndWait(() -> {
+      IVMouseEvent me = new IVMouseEvent();
+      for (me.iY = 5; at[0] == null && me.iY < 500; me.iY += 5) {
+        for (int x = 5; at[0] == null && x < 800; x += 5) {
+          me.iX = x;
+          IVGL2D.portLogMouseEvent(me);
+          IVInteractiveObject hit = app.pPOV.hitTest(me);
+          if (hit != null && hit.getActionableIO() == card) at[0] = new Point(x, me.iY);
+        }
+      }
+    });
+    Point origin = find(frame, Canvas.class).get(0).getLocationOnScreen();
+    return new Point(origin.x + at[0].x, origin.y + at[0].y);
+  }
+
+  static void click(Point p, int times) throws Exception {
+    robot.mouseMove(p.x, p.y);
+    for (int i = 0; i < times; i++) {
+      robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+      robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    }
+    settle();
+  }
+
+  static List<String> opened() throws Exception {
+    Path log = Path.of(System.getenv("XDG_OPEN_LOG"));
+    Thread.sleep(500);
+    return Files.exists(log) ? Files.readAllLines(log) : List.of();
+  }
+
   static Color canvasPixel(int x, int y) throws Exception {
-    Point origin = PWallJoglUI.getUiMainFrame().getContentPane().getLocationOnScreen();
+    Point origin = find(frame, Canvas.class).get(0).getLocationOnScreen();
     Color c = Color.black;
     for (int i = 0; i < 100 && c.equals(Color.black); i++) {
       Thread.sleep(100);
-      c = new Robot().getPixelColor(origin.x + x, origin.y + y);
+      c = robot.getPixelColor(origin.x + x, origin.y + y);
     }
     return c;
   }
@@ -38,5 +154,114 @@ class TimeWallAppTest {
     // the focus panel's grey in the middle of the canvas
     Color c = canvasPixel(400, 150);
     assertTrue(c.getRed() > 150 && c.getRed() == c.getGreen() && c.getGreen() == c.getBlue(), c.toString());
+  }
+
+  @Test
+  void clickPreviewsSelectsAndCentresACard() throws Exception {
+    IVCardIO card = card("Kickoff");
+    Point before = onScreen(card);
+    click(before, 1);
+    assertTrue(card.getSelection());
+    assertEquals("Kickoff", PreviewPanelUI.get().getValueAt(2, 1));
+    assertNotEquals(before, onScreen(card));
+  }
+
+  @Test
+  void doubleClickOpensTheCardsLink() throws Exception {
+    click(onScreen(card("Review")), 2);
+    assertTrue(opened().contains("http://www.vendor.example/review"), opened().toString());
+  }
+
+  @Test
+  void helpAndLogoButtonsOpenTheirPages() throws Exception {
+    List<JButton> iconButtons = new ArrayList<JButton>();
+    for (JButton b : find(frame, JButton.class)) {
+      if (b.getIcon() != null) iconButtons.add(b);
+    }
+    assertEquals(2, iconButtons.size());
+    for (JButton b : iconButtons) EventQueue.invokeAndWait(b::doClick);
+    assertTrue(opened().contains("sample/helpfiles/TimeWallHelp.html"), opened().toString());
+    assertTrue(opened().contains("http://www.lumenvale.example"), opened().toString());
+  }
+
+  @Test
+  void searchSpotlightsLabelsThenAllText() throws Exception {
+    JTextField field = find(frame, JTextField.class).get(0);
+    EventQueue.invokeAndWait(() -> { field.setText("re"); field.postActionEvent(); });
+    assertEquals(new TreeSet<String>(List.of("Release 1.0", "Renderer", "Review")), spotlighted());
+    AbstractButton toggle = null;
+    for (JButton b : find(frame, JButton.class)) {
+      if (b.getText().contains("Search")) toggle = b;
+    }
+    AbstractButton searchToggle = toggle;
+    EventQueue.invokeAndWait(() -> { searchToggle.doClick(); field.setText("users"); field.postActionEvent(); });
+    assertEquals(new TreeSet<String>(List.of("Field test")), spotlighted());
+    EventQueue.invokeAndWait(() -> { field.setText(""); field.postActionEvent(); });
+    assertEquals(new TreeSet<String>(), spotlighted());
+  }
+
+  @Test
+  void focusSliderChangesTheFocusPanelsShare() throws Exception {
+    JSlider slider = null;
+    for (JSlider s : find(frame, JSlider.class)) {
+      if (!(s instanceof MThumbSlider)) slider = s;
+    }
+    Point before = onScreen(card("Field test"));
+    JSlider focus = slider;
+    EventQueue.invokeAndWait(() -> focus.setValue(80));
+    settle();
+    assertNotEquals(before, onScreen(card("Field test")));
+  }
+
+  @Test
+  void categoriesMenuRemovesAndRestoresABand() throws Exception {
+    JCheckBoxMenuItem build = null;
+    for (Component c : ((javax.swing.JMenu) find(frame, javax.swing.JMenuBar.class).get(0).getComponent(0)).getMenuComponents()) {
+      if (((JCheckBoxMenuItem) c).getText().equals("Build")) build = (JCheckBoxMenuItem) c;
+    }
+    JCheckBoxMenuItem item = build;
+    EventQueue.invokeAndWait(item::doClick);
+    settle();
+    assertEquals(6, app.pWallCtrl.getItemCount());
+    EventQueue.invokeAndWait(item::doClick);
+    settle();
+    assertEquals(9, app.pWallCtrl.getItemCount());
+  }
+
+  @Test
+  void filterPanelHidesCardsOutsideItsRangeAndList() throws Exception {
+    MThumbSlider budget = find(frame, MThumbSlider.class).get(1);
+    Point track = budget.getLocationOnScreen();
+    // drag the lower thumb to the middle of the track: budgets under about 800 go
+    robot.mouseMove(track.x + 8, track.y + budget.getHeight() / 2);
+    robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+    robot.mouseMove(track.x + budget.getWidth() / 2, track.y + budget.getHeight() / 2);
+    robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    settle();
+    assertEquals(3, visible());
+    EventQueue.invokeAndWait(() -> budget.setValueAt(0, 0));
+    // the band list: a description list and a list of check boxes beside it
+    JList<?> names = null, boxes = null;
+    for (JList<?> list : find(frame, JList.class)) {
+      if (list.getCellRenderer() instanceof JCheckBox) boxes = list; else names = list;
+    }
+    int design = 0;
+    while (!names.getModel().getElementAt(design).toString().equals("Design")) design++;
+    Rectangle cell = boxes.getCellBounds(design, design);
+    Point at = boxes.getLocationOnScreen();
+    Point box = new Point(at.x + cell.x + cell.height / 2, at.y + cell.y + cell.height / 2);
+    click(box, 1);
+    assertEquals(6, visible());
+    click(box, 1);
+    assertEquals(9, visible());
+  }
+
+  @Test
+  void resizingRelaysOutThePanels() throws Exception {
+    Canvas canvas = find(frame, Canvas.class).get(0);
+    int width = canvas.getWidth();
+    EventQueue.invokeAndWait(() -> frame.setSize(frame.getWidth() + 200, frame.getHeight() + 100));
+    settle();
+    assertEquals(width + 200, canvas.getWidth());
   }
 }
