@@ -73,6 +73,7 @@ public class AppletViewer implements AppletStub, AppletContext {
     frame.setSize(1050, 800);
     frame.setVisible(true);
     applet.start();
+    applet.requestFocusInWindow();
   }
 
   // AppletStub
