@@ -1,0 +1,156 @@
+package com.taltarix.vizpw.applet;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import appletviewer.AppletViewer;
+
+import com.taltarix.ivcore.IVAnimator;
+import com.taltarix.ivcore.IVInteractiveObject;
+import com.taltarix.ivgl.IVGL2D;
+import com.taltarix.matrix.IVVector;
+import com.taltarix.misc.IVMouseEvent;
+import com.taltarix.pwall.IVCardIO;
+import com.taltarix.pwall.PwallAO;
+import com.taltarix.vizpw.ui.PreviewPanelUI;
+import com.taltarix.xcbase.XCListIterator;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The applet as the applet-viewer stand-in hosts it, on the sample data. */
+class TimeWallAppletTest {
+  static final ByteArrayOutputStream out = new ByteArrayOutputStream();
+  static TimeWallApplet applet;
+  static JFrame frame;
+  static Robot robot;
+
+  @BeforeAll
+  static void start() throws Exception {
+    System.setOut(new PrintStream(out, true));
+    // the document base is another folder: the data is found through base_url
+    AppletViewer.main(new String[] {TimeWallApplet.class.getName(), "src",
+        "dataset=sample.pwc", "base_url=" + new java.io.File("sample").toURI()});
+    for (Frame f : Frame.getFrames()) {
+      if (f.getTitle().equals(AppletViewer.NAME)) frame = (JFrame) f;
+    }
+    applet = (TimeWallApplet) frame.getContentPane().getComponent(0);
+    robot = new Robot();
+    settle();
+  }
+
+  static void settle() throws Exception {
+    do {
+      Thread.sleep(300);
+      EventQueue.invokeAndWait(() -> { });
+    } while (IVAnimator.animInProgress() || applet.pWallCtrl == null);
+  }
+
+  static IVCardIO card(String label) {
+    XCListIterator iter = new XCListIterator(applet.pWallCtrl.getIOList());
+    for (Object io = iter.first(); io != null; io = iter.preIncrementIterator()) {
+      if (((PwallAO) ((IVCardIO) io).getAppObject()).getLabel().equals(label)) return (IVCardIO) io;
+    }
+    throw new AssertionError(label);
+  }
+
+  /** where a card is on screen, found by the wall's own hit test */
+  static Point onScreen(IVCardIO card) throws Exception {
+    Point[] at = new Point[1];
+    EventQueue.invokeAndWait(() -> {
+      IVMouseEvent me = new IVMouseEvent();
+      for (me.iY = 5; at[0] == null && me.iY < 600; me.iY += 5) {
+        for (int x = 5; at[0] == null && x < 800; x += 5) {
+          me.iX = x;
+          IVGL2D.portLogMouseEvent(me);
+          IVInteractiveObject hit = applet.pPOV.hitTest(me);
+          if (hit != null && hit.getActionableIO() == card) at[0] = new Point(x, me.iY);
+        }
+      }
+    });
+    Point origin = applet.getLocationOnScreen();
+    return new Point(origin.x + at[0].x, origin.y + at[0].y);
+  }
+
+  static void click(Point p, int times) throws Exception {
+    robot.mouseMove(p.x, p.y);
+    for (int i = 0; i < times; i++) {
+      robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+      robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    }
+    settle();
+  }
+
+  static java.util.List<JButton> iconButtons(Container c) {
+    java.util.List<JButton> found = new java.util.ArrayList<JButton>();
+    for (Component child : c.getComponents()) {
+      if (child instanceof JButton && ((JButton) child).getIcon() != null) found.add((JButton) child);
+      if (child instanceof Container) found.addAll(iconButtons((Container) child));
+    }
+    return found;
+  }
+
+  static void key(int code) throws Exception {
+    EventQueue.invokeAndWait(() -> applet.dispatchEvent(
+        new KeyEvent(applet, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED)));
+    settle();
+  }
+
+  @Test
+  void wallIsBuiltFromTheDatasetUnderBaseUrl() {
+    assertEquals(9, applet.pWallCtrl.getItemCount());
+    assertTrue(applet.getMouseMotionListeners().length > 0);
+  }
+
+  @Test
+  void clickPreviewsAndSelectsACard() throws Exception {
+    IVCardIO card = card("Kickoff");
+    click(onScreen(card), 1);
+    assertTrue(card.getSelection());
+    assertEquals("Kickoff", PreviewPanelUI.get().getValueAt(2, 1));
+  }
+
+  @Test
+  void doubleClickAndHelpShowTheirDocuments() throws Exception {
+    click(onScreen(card("Review")), 2);
+    assertTrue(out.toString().contains("showDocument: http://www.vendor.example/review PerspectiveWallURLTarget"));
+    for (JButton b : iconButtons(frame)) EventQueue.invokeAndWait(b::doClick);
+    assertTrue(out.toString().contains("src/helpfiles/TimeWallHelp.html PerspectiveWallURLTarget"), out.toString());
+  }
+
+  @Test
+  void keysMoveTheViewAndHomeReturns() throws Exception {
+    IVVector home = new IVVector();
+    applet.pPOV.homePOV(home, new IVVector());
+    key(KeyEvent.VK_LEFT);
+    assertEquals(1440.0 - 600, applet.pPOV.vecEye.X());
+    key(KeyEvent.VK_RIGHT);
+    assertEquals(1440.0 + 600, applet.pPOV.vecEye.X());
+    key(KeyEvent.VK_HOME);
+    assertEquals(home, applet.pPOV.vecEye);
+  }
+
+  @Test
+  void resizingRelaysOutThePanels() throws Exception {
+    Component canvas = applet.getContentPane().getComponent(0);
+    int width = canvas.getWidth();
+    EventQueue.invokeAndWait(() -> frame.setSize(frame.getWidth() + 200, frame.getHeight()));
+    settle();
+    assertEquals(width + 200, canvas.getWidth());
+  }
+}
