@@ -4,9 +4,10 @@
  * thread that takes the canvas (setRenderingThread) has its context current
  * until it hands it back with null, and issues GL calls outside display();
  * display() on that thread swaps the buffers there (JOGL 2's display() would
- * wait for the event thread); on the event thread, before the canvas is
- * realized, it is JOGL 2's display(), which realizes it when first painted.
- * Otherwise it does nothing: the picture on screen stays. A thread that
+ * wait for the event thread). A canvas that is shown but not yet realized
+ * is realized on the event thread (JOGL 2's display()) when a thread takes
+ * it or it is first painted; GL calls made before that are dropped.
+ * Otherwise display() does nothing: the picture on screen stays. A thread that
  * doesn't own the context can't release it in JOGL 2: that is left to its
  * owner.
  */
@@ -41,6 +42,9 @@ public class GLCanvas extends com.jogamp.opengl.awt.GLCanvas implements GLDrawab
   }
 
   public void setRenderingThread(Thread thread) {
+    if (thread != null && !isRealized() && isDisplayable()) {
+      realize();
+    }
     GLContext context = getContext();
     if (thread == null) {
       if (renderingThread == Thread.currentThread()) {
@@ -55,13 +59,29 @@ public class GLCanvas extends com.jogamp.opengl.awt.GLCanvas implements GLDrawab
     }
   }
 
+  /** realizes the canvas on the event thread; waits a while for it elsewhere */
+  private void realize() {
+    if (EventQueue.isDispatchThread()) {
+      super.display();
+      return;
+    }
+    EventQueue.invokeLater(this::display);
+    for (int i = 0; i < 100 && !isRealized(); i++) {
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        return;
+      }
+    }
+  }
+
   public void display() {
     GLContext context = getContext();
     if (renderingThread == Thread.currentThread()) {
       context.getGLDrawable().swapBuffers();
       context.getGL().glFinish();
     } else if (!isRealized() && EventQueue.isDispatchThread()) {
-      super.display();
+      realize();
     }
   }
 

@@ -42,7 +42,8 @@ public class TimeWallModel {
      * Adds the specified Card to the TimeWallModel
      */
     public void addCard(TimeWallModel.Card card) {
-	thePwallModel.addCard(card.pcard);
+	if (card.pcard.getPWallContainer() != thePwallModel)
+	    thePwallModel.addCard(card.pcard);
         theCards.add(card);
     }
 

@@ -30,6 +30,7 @@ import java.awt.Canvas;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.io.IOException;
+import java.sql.Time;
 import java.sql.Timestamp;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -98,6 +99,8 @@ public class TimeWallPanelGL implements Runnable, PWallEventListener
 	{
 		uiBandString = (ArrayList) bands;
 		initialize(null, glCanvas.getBounds());
+		timeWall.setControl(pWallCtrl);
+		timeWall.setView(viewport);
 	}
 	
 	public Iterator getBands() 
@@ -513,6 +516,12 @@ public class TimeWallPanelGL implements Runnable, PWallEventListener
 			if (type == 91)
 			{
 				mydate = java.sql.Date.valueOf(Xaxis.toString());
+				pAO = new PwallAO( name, mydate.getTime()/1000L,Yaxis,card.getURI());
+			}
+			// java.sql.Time
+			if (type == 92)
+			{
+				mydate = Time.valueOf(Xaxis.toString());
 				pAO = new PwallAO( name, mydate.getTime()/1000L,Yaxis,card.getURI());
 			}
 			// java.sql.Timestamp

@@ -172,6 +172,9 @@ public class TimeWallApp implements Runnable, PWallEventListener {
         	Rectangle canvasRect = ui.getCanvasSize();
         	IVGL2D.setClientRect(canvasRect);
 
+        	if (viewport == null) {
+        		return;
+        	}
         	if (IVAnimator.animInProgress()) {
         		System.out.println("resize - in pogress");
         		return;

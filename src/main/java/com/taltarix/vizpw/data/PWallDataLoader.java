@@ -135,6 +135,8 @@ public class PWallDataLoader {
 				,isPreview);
 		}
         cardCreate(colomns, rows, cluster);
+        timeWallModel = new TimeWallModel();
+        timeWallModel.set(thePWallModel);
     }
            
     //loaded PwallAO objects

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Set;
 
 //TODO. this writes only Room.., dataModel.. for Cards sections
 public class TWCWriter implements TimeWallWriter {
@@ -32,28 +33,24 @@ public class TWCWriter implements TimeWallWriter {
 		debug("write cards");
 		TimeWallModel timeWallModel = timeWall.getDataModel();
     	dos.writeBytes("[CARDS]\r\n");  
-		// get the card data	
-		Iterator cards = timeWallModel.getCards();
+		// get the card data, each card's fields in the order of the schema
+		PWallModel pModel = timeWallModel.get();
+		Iterator cards = pModel.getPWallCardIterator();
 		for( ; cards.hasNext() ; ) 
 		{
-			TimeWallModel.Card card = (TimeWallModel.Card)cards.next();
-			writeCard(dos,card);		
+			PWallModel.Card card = (PWallModel.Card)cards.next();
+			writeCard(dos,card,pModel.getSchemaTypesByName().keySet());		
 		}
     }
     
-    private void writeCard(DataOutputStream dos,TimeWallModel.Card card)
+    private void writeCard(DataOutputStream dos,PWallModel.Card card,Set schema)
     throws IOException
     {
-    	dos.writeBytes(card.getXaxisValue().toString()+"|");
-    	dos.writeBytes(card.getYaxisValue()+"|");
-    	dos.writeBytes(card.getLabel()+"|");
-    	dos.writeBytes(card.getTooltip()+"|");
-    	dos.writeBytes(card.getURI()+"|");
-    	dos.writeBytes(card.getCardColor()+"|");
-    	dos.writeBytes(card.getCardTextColor()+"|");
-    	dos.writeBytes(card.getIconURL()+"|");
-    	    	
-    	//TODO writre custom labels and values --> new versions
+    	Iterator iter = schema.iterator();
+    	while( iter.hasNext() ) {
+    		Object value = card.getAttr((String)iter.next());
+    		dos.writeBytes((value==null?"":value.toString())+"|");
+    	}
     	dos.writeBytes("\r\n");   	
     }
     
@@ -78,6 +75,9 @@ public class TWCWriter implements TimeWallWriter {
 		dos.writeBytes("[WALL]\r\n");
 		dos.writeBytes("WallColor|"); 
 		dos.writeBytes("BandShadingColor|");
+		dos.writeBytes("HighlightSpotlightColor|");
+		dos.writeBytes("DefaultCardColor|");
+		dos.writeBytes("DefaultCardTextColor|");
 		dos.writeBytes("DefaultAxisTextColor|");
 		dos.writeBytes("AxisFontName|");
 		dos.writeBytes("AxisFontSize|");
@@ -91,6 +91,9 @@ public class TWCWriter implements TimeWallWriter {
 		dos.writeBytes("YaxisLabel\r\n"); 
 		dos.writeBytes(timeWallModel.getWallColor()+"|");
 		dos.writeBytes(timeWallModel.getWallBandShadingColor()+"|");
+		dos.writeBytes((timeWallModel.getSpotlightColor()==null?"":timeWallModel.getSpotlightColor())+"|");
+		dos.writeBytes((timeWallModel.getWallDefaultCardColor()==null?"":timeWallModel.getWallDefaultCardColor())+"|");
+		dos.writeBytes((timeWallModel.getWallDefaultCardTextColor()==null?"":timeWallModel.getWallDefaultCardTextColor())+"|");
 		dos.writeBytes(timeWallModel.getWallDefaultAxisTextColor()+"|");
 		dos.writeBytes(timeWallModel.getWallAxisFontName()+"|");
 		dos.writeBytes(timeWallModel.getWallAxisFontSize()+"|");
@@ -111,6 +114,7 @@ public class TWCWriter implements TimeWallWriter {
 		dos.writeBytes("FontSize|");
 		dos.writeBytes("FontItalic|");
 		dos.writeBytes("FontUnderline|");		
+		dos.writeBytes("FontBold|");
 		dos.writeBytes("FontStrikeThough|");
 		dos.writeBytes("FontWeight|");
 		dos.writeBytes("FontCharSet\r\n"); 
@@ -118,6 +122,7 @@ public class TWCWriter implements TimeWallWriter {
 		dos.writeBytes(timeWallModel.getCardsDefaultFontSize()+"|");					
 		dos.writeBytes((timeWallModel.getCardsDefaultFontItalic()?1:0)+"|");			
 		dos.writeBytes((timeWallModel.getCardsDefaultFontUnderline()?1:0)+"|");				
+		dos.writeBytes((timeWallModel.getCardsDefaultFontBold()?1:0)+"|");
 		dos.writeBytes((timeWallModel.getCardsDefaultFontStrkeThough()?1:0)+"|");				
 		dos.writeBytes(timeWallModel.getCardsDefaultFontWeight()+"|");
 		dos.writeBytes((timeWallModel.getCardsDefaultFontCharSet()==null?"":timeWallModel.getCardsDefaultFontCharSet())+"\r\n");

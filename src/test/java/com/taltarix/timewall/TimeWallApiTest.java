@@ -1,0 +1,144 @@
+package com.taltarix.timewall;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.taltarix.ivcore.IVAnimator;
+import com.taltarix.misc.IVMouseEvent;
+import com.taltarix.pwall.IVCardIO;
+import com.taltarix.pwall.PwallAO;
+import com.taltarix.timewall.io.twc.TWCReader;
+import com.taltarix.timewall.io.twc.TWCWriter;
+import com.taltarix.vizpw.data.PWallModel;
+import com.taltarix.vizpw.ui.PWallContext;
+import com.taltarix.vizpw.ui.PWallEvent;
+import com.taltarix.xcbase.XCListIterator;
+
+import java.awt.EventQueue;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JFrame;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The library API on the sample data, shown in a TimeWallPanelGL. */
+class TimeWallApiTest {
+  static TimeWallPanelGL panel;
+  static TimeWall wall;
+  static final List<String> heard = new ArrayList<String>();
+
+  @BeforeAll
+  static void show() throws Exception {
+    panel = new TimeWallPanelGL(800, 500, "sample");
+    wall = panel.getTimeWall();
+    wall.setDataModel(new TWCReader().read("sample/sample.pwc"));
+    panel.setEventListener(new TimeWallEventListener() {
+      public void handleClick(int id) { heard.add("click " + id); }
+      public void handleDoubleClick(int id) { heard.add("double-click " + id); }
+      public void handleMouseOver(int id) { heard.add("mouse over " + id); }
+    });
+    JFrame frame = new JFrame();
+    frame.setSize(820, 540);
+    panel.display(frame, 0, 0);
+  }
+
+  static void settle() throws Exception {
+    do {
+      Thread.sleep(300);
+      EventQueue.invokeAndWait(() -> { });
+    } while (IVAnimator.animInProgress());
+  }
+
+  static IVCardIO io(String label) {
+    XCListIterator iter = new XCListIterator(PWallContext.get().getThePWallControl().getIOList());
+    for (Object io = iter.first(); io != null; io = iter.preIncrementIterator()) {
+      if (((PwallAO) ((IVCardIO) io).getAppObject()).getLabel().equals(label)) return (IVCardIO) io;
+    }
+    throw new AssertionError(label);
+  }
+
+  static int id(String label) {
+    return ((PwallAO) io(label).getAppObject()).getCard().getId();
+  }
+
+  @Test
+  void writtenWallReadsBackTheSame() throws Exception {
+    File written = File.createTempFile("wall", ".pwc");
+    new TWCWriter().write(written.getPath(), wall);
+    TimeWallModel back = new TWCReader().read(written.getPath());
+    TimeWallModel model = wall.getDataModel();
+    assertEquals(model.getTotalCards(), back.getTotalCards());
+    Iterator a = model.get().getPWallCardIterator(), b = back.get().getPWallCardIterator();
+    while (a.hasNext()) {
+      PWallModel.Card ca = (PWallModel.Card) a.next(), cb = (PWallModel.Card) b.next();
+      for (Object field : model.get().getSchemaTypesByName().keySet()) {
+        assertEquals(ca.getAttr((String) field), cb.getAttr((String) field), (String) field);
+      }
+    }
+    assertEquals(model.getSpotlightColor(), back.getSpotlightColor());
+    assertEquals("FFFFCC", back.getWallDefaultCardColor());
+    assertEquals("000000", back.getWallDefaultCardTextColor());
+    assertEquals(model.getWallAxisFontBold(), back.getWallAxisFontBold());
+    assertEquals(model.getCardsDefaultFontBold(), back.getCardsDefaultFontBold());
+  }
+
+  @Test
+  void generatedWallIsRead() throws Exception {
+    assertEquals(24, new TWCReader().read("4,3,2").getTotalCards());
+  }
+
+  @Test
+  void wallOperationsActOnItsCards() throws Exception {
+    wall.setSelected(id("Review"), true);
+    wall.setSpotlight(id("Beta"), true);
+    wall.setVisibility(id("Kickoff"), false);
+    assertTrue(io("Review").getSelection());
+    assertTrue(io("Beta").spotlight());
+    assertFalse(io("Kickoff").isVisible());
+    wall.clearSelected();
+    wall.clearSpotlight();
+    wall.setVisibilityAll(true);
+    assertFalse(io("Review").getSelection() || io("Beta").spotlight());
+    assertTrue(io("Kickoff").isVisible());
+
+    double x = io("Release 1.0").getBox().x;
+    wall.bringToCenter(id("Release 1.0"));
+    settle();
+    assertNotEquals(x, io("Release 1.0").getBox().x);
+
+    // after the bands change, the operations reach the rebuilt wall
+    List<String> bands = new ArrayList<String>(List.of("Test"));
+    EventQueue.invokeAndWait(() -> panel.setBands(bands));
+    assertEquals(7, PWallContext.get().getThePWallControl().getItemCount());
+    wall.setSelected(id("Review"), true);
+    assertTrue(io("Review").getSelection());
+  }
+
+  @Test
+  void painterSetsTheModelAndRepaints() throws Exception {
+    wall.getWallPainter().setSpotlightColor("00FF00");
+    wall.getWallPainter().setCardsDefaultFontBold(true);
+    wall.getWallPainter().paint();
+    assertEquals("00FF00", wall.getDataModel().getSpotlightColor());
+    assertTrue(wall.getDataModel().getCardsDefaultFontBold());
+  }
+
+  @Test
+  void listenerHearsClicksAndMouseOvers() throws Exception {
+    IVCardIO card = io("Sketches");
+    heard.clear();
+    EventQueue.invokeAndWait(() -> {
+      panel.handleEvent(new PWallEvent("mouseClick", new Object[] {card, new IVMouseEvent()}));
+      panel.handleEvent(new PWallEvent("mouseOver", new Object[] {card, new IVMouseEvent()}));
+      panel.handleEvent(new PWallEvent("mouseOver", new Object[] {null, new IVMouseEvent()}));
+    });
+    int id = id("Sketches");
+    assertEquals(List.of("click " + id, "mouse over " + id, "mouse over -1"), heard);
+  }
+}
