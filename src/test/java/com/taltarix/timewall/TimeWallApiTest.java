@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.taltarix.ivcore.IVAnimator;
+import static com.taltarix.WallDriver.card;
+import static com.taltarix.WallDriver.settle;
+
 import com.taltarix.misc.IVMouseEvent;
 import com.taltarix.pwall.IVCardIO;
 import com.taltarix.pwall.PwallAO;
@@ -14,7 +16,6 @@ import com.taltarix.timewall.io.twc.TWCWriter;
 import com.taltarix.vizpw.data.PWallModel;
 import com.taltarix.vizpw.ui.PWallContext;
 import com.taltarix.vizpw.ui.PWallEvent;
-import com.taltarix.xcbase.XCListIterator;
 
 import java.awt.EventQueue;
 import java.io.File;
@@ -48,19 +49,8 @@ class TimeWallApiTest {
     panel.display(frame, 0, 0);
   }
 
-  static void settle() throws Exception {
-    do {
-      Thread.sleep(300);
-      EventQueue.invokeAndWait(() -> { });
-    } while (IVAnimator.animInProgress());
-  }
-
   static IVCardIO io(String label) {
-    XCListIterator iter = new XCListIterator(PWallContext.get().getThePWallControl().getIOList());
-    for (Object io = iter.first(); io != null; io = iter.preIncrementIterator()) {
-      if (((PwallAO) ((IVCardIO) io).getAppObject()).getLabel().equals(label)) return (IVCardIO) io;
-    }
-    throw new AssertionError(label);
+    return card(PWallContext.get().getThePWallControl(), label);
   }
 
   static int id(String label) {

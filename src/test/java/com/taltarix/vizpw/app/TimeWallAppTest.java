@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.taltarix.ivcore.IVAnimator;
-import com.taltarix.ivcore.IVInteractiveObject;
-import com.taltarix.ivgl.IVGL2D;
-import com.taltarix.misc.IVMouseEvent;
+import static com.taltarix.WallDriver.card;
+import static com.taltarix.WallDriver.cards;
+import static com.taltarix.WallDriver.click;
+import static com.taltarix.WallDriver.find;
+import static com.taltarix.WallDriver.onScreen;
+import static com.taltarix.WallDriver.settle;
+
 import com.taltarix.pwall.IVCardIO;
 import com.taltarix.pwall.PwallAO;
 import com.taltarix.vizpw.ui.PWallContext;
@@ -57,41 +60,10 @@ class TimeWallAppTest {
     robot.setAutoDelay(20);
   }
 
-  static <T> List<T> find(Container c, Class<T> type) {
-    List<T> found = new ArrayList<T>();
-    for (Component child : c.getComponents()) {
-      if (type.isInstance(child)) found.add(type.cast(child));
-      if (child instanceof Container) found.addAll(find((Container) child, type));
-    }
-    return found;
-  }
-
-  static void settle() throws Exception {
-    do {
-      Thread.sleep(300);
-      EventQueue.invokeAndWait(() -> { });
-    } while (IVAnimator.animInProgress());
-  }
-
-  static List<Object> cards() {
-    List<Object> cards = new ArrayList<Object>();
-    XCListIterator iter = new XCListIterator(app.pWallCtrl.getIOList());
-    for (Object io = iter.first(); io != null; io = iter.preIncrementIterator()) cards.add(io);
-    return cards;
-  }
-
-  static IVCardIO card(String label) {
-    for (Object io : cards()) {
-      IVCardIO card = (IVCardIO) io;
-      if (((PwallAO) card.getAppObject()).getLabel().equals(label)) return card;
-    }
-    throw new AssertionError(label);
-  }
-
   static TreeSet<String> spotlighted() {
     TreeSet<String> labels = new TreeSet<String>();
-    for (Object io : cards()) {
-      IVCardIO card = (IVCardIO) io;
+    for (IVCardIO io : cards(app.pWallCtrl)) {
+      IVCardIO card = io;
       if (card.spotlight()) labels.add(((PwallAO) card.getAppObject()).getLabel());
     }
     return labels;
@@ -99,37 +71,14 @@ class TimeWallAppTest {
 
   static int visible() {
     int n = 0;
-    for (Object io : cards()) {
-      if (((IVCardIO) io).isVisible()) n++;
+    for (IVCardIO io : cards(app.pWallCtrl)) {
+      if (io.isVisible()) n++;
     }
     return n;
   }
 
-  /** the canvas point (found by the wall's own hit test) where a card is, on screen */
-  static Point onScreen(IVCardIO card) throws Exception {
-    Point[] at = new Point[1];
-    EventQueue.invokeAndWait(() -> {
-      IVMouseEvent me = new IVMouseEvent();
-      for (me.iY = 5; at[0] == null && me.iY < 500; me.iY += 5) {
-        for (int x = 5; at[0] == null && x < 800; x += 5) {
-          me.iX = x;
-          IVGL2D.portLogMouseEvent(me);
-          IVInteractiveObject hit = app.pPOV.hitTest(me);
-          if (hit != null && hit.getActionableIO() == card) at[0] = new Point(x, me.iY);
-        }
-      }
-    });
-    Point origin = find(frame, Canvas.class).get(0).getLocationOnScreen();
-    return new Point(origin.x + at[0].x, origin.y + at[0].y);
-  }
-
-  static void click(Point p, int times) throws Exception {
-    robot.mouseMove(p.x, p.y);
-    for (int i = 0; i < times; i++) {
-      robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-      robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-    }
-    settle();
+  static Canvas canvas() {
+    return find(frame, Canvas.class).get(0);
   }
 
   static List<String> opened() throws Exception {
@@ -158,17 +107,17 @@ class TimeWallAppTest {
 
   @Test
   void clickPreviewsSelectsAndCentresACard() throws Exception {
-    IVCardIO card = card("Kickoff");
-    Point before = onScreen(card);
-    click(before, 1);
+    IVCardIO card = card(app.pWallCtrl, "Kickoff");
+    Point before = onScreen(app.pPOV, card, canvas());
+    click(robot, before, 1);
     assertTrue(card.getSelection());
     assertEquals("Kickoff", PreviewPanelUI.get().getValueAt(2, 1));
-    assertNotEquals(before, onScreen(card));
+    assertNotEquals(before, onScreen(app.pPOV, card, canvas()));
   }
 
   @Test
   void doubleClickOpensTheCardsLink() throws Exception {
-    click(onScreen(card("Review")), 2);
+    click(robot, onScreen(app.pPOV, card(app.pWallCtrl, "Review"), canvas()), 2);
     assertTrue(opened().contains("http://www.vendor.example/review"), opened().toString());
   }
 
@@ -206,11 +155,11 @@ class TimeWallAppTest {
     for (JSlider s : find(frame, JSlider.class)) {
       if (!(s instanceof MThumbSlider)) slider = s;
     }
-    Point before = onScreen(card("Field test"));
+    Point before = onScreen(app.pPOV, card(app.pWallCtrl, "Field test"), canvas());
     JSlider focus = slider;
     EventQueue.invokeAndWait(() -> focus.setValue(80));
     settle();
-    assertNotEquals(before, onScreen(card("Field test")));
+    assertNotEquals(before, onScreen(app.pPOV, card(app.pWallCtrl, "Field test"), canvas()));
   }
 
   @Test
@@ -250,9 +199,9 @@ class TimeWallAppTest {
     Rectangle cell = boxes.getCellBounds(design, design);
     Point at = boxes.getLocationOnScreen();
     Point box = new Point(at.x + cell.x + cell.height / 2, at.y + cell.y + cell.height / 2);
-    click(box, 1);
+    click(robot, box, 1);
     assertEquals(6, visible());
-    click(box, 1);
+    click(robot, box, 1);
     assertEquals(9, visible());
   }
 

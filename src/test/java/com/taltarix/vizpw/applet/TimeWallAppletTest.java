@@ -4,6 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import static com.taltarix.WallDriver.card;
+import static com.taltarix.WallDriver.click;
+import static com.taltarix.WallDriver.onScreen;
+import static com.taltarix.WallDriver.settle;
+
 import appletviewer.AppletViewer;
 
 import com.taltarix.ivcore.IVAnimator;
@@ -51,50 +56,9 @@ class TimeWallAppletTest {
     }
     applet = (TimeWallApplet) frame.getContentPane().getComponent(0);
     robot = new Robot();
-    settle();
+    do settle(); while (applet.pPOV == null);
   }
 
-  static void settle() throws Exception {
-    do {
-      Thread.sleep(300);
-      EventQueue.invokeAndWait(() -> { });
-    } while (IVAnimator.animInProgress() || applet.pWallCtrl == null);
-  }
-
-  static IVCardIO card(String label) {
-    XCListIterator iter = new XCListIterator(applet.pWallCtrl.getIOList());
-    for (Object io = iter.first(); io != null; io = iter.preIncrementIterator()) {
-      if (((PwallAO) ((IVCardIO) io).getAppObject()).getLabel().equals(label)) return (IVCardIO) io;
-    }
-    throw new AssertionError(label);
-  }
-
-  /** where a card is on screen, found by the wall's own hit test */
-  static Point onScreen(IVCardIO card) throws Exception {
-    Point[] at = new Point[1];
-    EventQueue.invokeAndWait(() -> {
-      IVMouseEvent me = new IVMouseEvent();
-      for (me.iY = 5; at[0] == null && me.iY < 600; me.iY += 5) {
-        for (int x = 5; at[0] == null && x < 800; x += 5) {
-          me.iX = x;
-          IVGL2D.portLogMouseEvent(me);
-          IVInteractiveObject hit = applet.pPOV.hitTest(me);
-          if (hit != null && hit.getActionableIO() == card) at[0] = new Point(x, me.iY);
-        }
-      }
-    });
-    Point origin = applet.getLocationOnScreen();
-    return new Point(origin.x + at[0].x, origin.y + at[0].y);
-  }
-
-  static void click(Point p, int times) throws Exception {
-    robot.mouseMove(p.x, p.y);
-    for (int i = 0; i < times; i++) {
-      robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-      robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-    }
-    settle();
-  }
 
   static java.util.List<JButton> iconButtons(Container c) {
     java.util.List<JButton> found = new java.util.ArrayList<JButton>();
@@ -119,15 +83,15 @@ class TimeWallAppletTest {
 
   @Test
   void clickPreviewsAndSelectsACard() throws Exception {
-    IVCardIO card = card("Kickoff");
-    click(onScreen(card), 1);
+    IVCardIO card = card(applet.pWallCtrl, "Kickoff");
+    click(robot, onScreen(applet.pPOV, card, applet), 1);
     assertTrue(card.getSelection());
     assertEquals("Kickoff", PreviewPanelUI.get().getValueAt(2, 1));
   }
 
   @Test
   void doubleClickAndHelpShowTheirDocuments() throws Exception {
-    click(onScreen(card("Review")), 2);
+    click(robot, onScreen(applet.pPOV, card(applet.pWallCtrl, "Review"), applet), 2);
     assertTrue(out.toString().contains("showDocument: http://www.vendor.example/review PerspectiveWallURLTarget"));
     for (JButton b : iconButtons(frame)) EventQueue.invokeAndWait(b::doClick);
     assertTrue(out.toString().contains("src/helpfiles/TimeWallHelp.html PerspectiveWallURLTarget"), out.toString());
