@@ -79,8 +79,14 @@ class TimeWallApiTest {
   }
 
   @Test
-  void generatedWallIsRead() throws Exception {
-    assertEquals(24, new TWCReader().read("4,3,2").getTotalCards());
+  void generatedWallIsReadAndAnAddedCardIsInTheModelOnce() throws Exception {
+    TimeWallModel generated = new TWCReader().read("4,3,2");
+    assertEquals(24, generated.getTotalCards());
+    generated.addCard(generated.new Card("01/01/01", "band9", "added", "", "", "FFFFFF", ""));
+    int n = 0;
+    for (Iterator cards = generated.get().getPWallCardIterator(); cards.hasNext(); cards.next()) n++;
+    assertEquals(25, n);
+    assertEquals(25, generated.getTotalCards());
   }
 
   @Test

@@ -90,6 +90,8 @@ public class TimeWallApp implements Runnable, PWallEventListener {
         
         runThread = new Thread(this);
         initialize(null, glCanvas.getBounds());
+        // the window's first resize may have come before the viewport existed
+        handleEvent(new PWallEvent("componentResized", new ComponentEvent(PWallJoglUI.getUiMainFrame(), ComponentEvent.COMPONENT_RESIZED)));
         IVMouseListener mouseListener = new IVMouseListener(ui.getCanvasContainer(), pET);
         glCanvas.addMouseListener(mouseListener);
         IVMouseMotionListener mm = new IVMouseMotionListener(pET);

@@ -16,12 +16,10 @@ import com.taltarix.pwall.PwallAO;
 import com.taltarix.vizpw.ui.PWallContext;
 import com.taltarix.vizpw.ui.PreviewPanelUI;
 import com.taltarix.vizpw.ui.mthumb.MThumbSlider;
-import com.taltarix.xcbase.XCListIterator;
 
 import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Rectangle;

@@ -1,33 +1,24 @@
 package com.taltarix.vizpw.applet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import static com.taltarix.WallDriver.card;
 import static com.taltarix.WallDriver.click;
+import static com.taltarix.WallDriver.find;
 import static com.taltarix.WallDriver.onScreen;
 import static com.taltarix.WallDriver.settle;
 
 import appletviewer.AppletViewer;
 
-import com.taltarix.ivcore.IVAnimator;
-import com.taltarix.ivcore.IVInteractiveObject;
-import com.taltarix.ivgl.IVGL2D;
 import com.taltarix.matrix.IVVector;
-import com.taltarix.misc.IVMouseEvent;
 import com.taltarix.pwall.IVCardIO;
-import com.taltarix.pwall.PwallAO;
 import com.taltarix.vizpw.ui.PreviewPanelUI;
-import com.taltarix.xcbase.XCListIterator;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.Point;
 import java.awt.Robot;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -60,15 +51,6 @@ class TimeWallAppletTest {
   }
 
 
-  static java.util.List<JButton> iconButtons(Container c) {
-    java.util.List<JButton> found = new java.util.ArrayList<JButton>();
-    for (Component child : c.getComponents()) {
-      if (child instanceof JButton && ((JButton) child).getIcon() != null) found.add((JButton) child);
-      if (child instanceof Container) found.addAll(iconButtons((Container) child));
-    }
-    return found;
-  }
-
   static void key(int code) throws Exception {
     EventQueue.invokeAndWait(() -> applet.dispatchEvent(
         new KeyEvent(applet, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED)));
@@ -93,7 +75,9 @@ class TimeWallAppletTest {
   void doubleClickAndHelpShowTheirDocuments() throws Exception {
     click(robot, onScreen(applet.pPOV, card(applet.pWallCtrl, "Review"), applet), 2);
     assertTrue(out.toString().contains("showDocument: http://www.vendor.example/review PerspectiveWallURLTarget"));
-    for (JButton b : iconButtons(frame)) EventQueue.invokeAndWait(b::doClick);
+    for (JButton b : find(frame, JButton.class)) {
+      if (b.getIcon() != null) EventQueue.invokeAndWait(b::doClick);
+    }
     assertTrue(out.toString().contains("src/helpfiles/TimeWallHelp.html PerspectiveWallURLTarget"), out.toString());
   }
 
