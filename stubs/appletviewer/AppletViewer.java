@@ -16,6 +16,7 @@ import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.applet.AudioClip;
+import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
@@ -70,7 +71,9 @@ public class AppletViewer implements AppletStub, AppletContext {
     });
     frame.getContentPane().add(applet);
     applet.init();
-    frame.setSize(1050, 800);
+    // a host shows its window at the applet's size (a page's width and height)
+    applet.setPreferredSize(new Dimension(1040, 770));
+    frame.pack();
     frame.setVisible(true);
     applet.start();
     applet.requestFocusInWindow();

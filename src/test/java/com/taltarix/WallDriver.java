@@ -3,11 +3,14 @@ package com.taltarix;
 import com.taltarix.ivcore.IVAnimator;
 import com.taltarix.ivcore.IVInteractiveObject;
 import com.taltarix.ivcore.IVPointOfView;
+import com.taltarix.ivcore.IVViewport;
 import com.taltarix.ivgl.IVGL2D;
 import com.taltarix.misc.IVMouseEvent;
 import com.taltarix.pwall.IVCardIO;
 import com.taltarix.pwall.PwallAO;
 import com.taltarix.pwall.PwallControl;
+import com.taltarix.vizpw.ui.PWallEvent;
+import com.taltarix.vizpw.ui.PWallEventListener;
 import com.taltarix.xcbase.XCListIterator;
 
 import java.awt.Component;
@@ -18,6 +21,7 @@ import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Drives a shown wall as a user does: finds its parts, its cards on screen, clicks them. */
 public class WallDriver {
@@ -30,12 +34,30 @@ public class WallDriver {
     return found;
   }
 
-  /** waits for the events queued so far and any animation */
+  /** waits until the condition holds; fails after twenty seconds */
+  public static void waitFor(String what, BooleanSupplier condition) throws Exception {
+    for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(50)) {
+      if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+    }
+  }
+
+  /** waits for the input and events queued so far, then for the wall's animation thread to rest */
   public static void settle() throws Exception {
-    do {
-      Thread.sleep(300);
-      EventQueue.invokeAndWait(() -> { });
-    } while (IVAnimator.animInProgress());
+    new Robot().waitForIdle();
+    Thread animation = IVViewport.gpCurrentVisualCtx.threadHandle();
+    waitFor("the wall at rest", () -> !IVAnimator.animInProgress()
+        && (animation.getState() == Thread.State.NEW || animation.getState() == Thread.State.WAITING));
+    EventQueue.invokeAndWait(() -> { });
+  }
+
+  /** the wall as it starts: the pointer over the sky, so that no tooltip is pending, the wall
+   * rebuilt with every band, as the categories menu does, and at rest */
+  public static void startState(Robot robot, Component canvas, PWallEventListener program) throws Exception {
+    Point origin = canvas.getLocationOnScreen();
+    robot.mouseMove(origin.x + 5, origin.y + 5);
+    settle();
+    EventQueue.invokeAndWait(() -> program.handleEvent(new PWallEvent("band", new ArrayList<String>())));
+    settle();
   }
 
   public static List<IVCardIO> cards(PwallControl control) {
@@ -52,22 +74,26 @@ public class WallDriver {
     throw new AssertionError(label);
   }
 
-  /** where a card is on screen, found by the wall's own hit test over the canvas */
+  /** the middle of a card on screen, found by the wall's own hit test over the canvas */
   public static Point onScreen(IVPointOfView pov, IVCardIO card, Component canvas) throws Exception {
-    Point[] at = new Point[1];
+    int[] sum = new int[3];
     EventQueue.invokeAndWait(() -> {
       IVMouseEvent me = new IVMouseEvent();
-      for (me.iY = 5; at[0] == null && me.iY < canvas.getHeight(); me.iY += 5) {
-        for (int x = 5; at[0] == null && x < canvas.getWidth(); x += 5) {
-          me.iX = x;
+      for (me.iY = 2; me.iY < canvas.getHeight(); me.iY += 4) {
+        for (me.iX = 2; me.iX < canvas.getWidth(); me.iX += 4) {
           IVGL2D.portLogMouseEvent(me);
           IVInteractiveObject hit = pov.hitTest(me);
-          if (hit != null && hit.getActionableIO() == card) at[0] = new Point(x, me.iY);
+          if (hit != null && hit.getActionableIO() == card) {
+            sum[0] += me.iX;
+            sum[1] += me.iY;
+            sum[2]++;
+          }
         }
       }
     });
+    if (sum[2] == 0) throw new AssertionError("card not on the canvas");
     Point origin = canvas.getLocationOnScreen();
-    return new Point(origin.x + at[0].x, origin.y + at[0].y);
+    return new Point(origin.x + sum[0] / sum[2], origin.y + sum[1] / sum[2]);
   }
 
   public static void click(Robot robot, Point p, int times) throws Exception {

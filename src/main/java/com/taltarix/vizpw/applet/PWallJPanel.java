@@ -28,9 +28,11 @@ public class PWallJPanel extends JPanel {
 		debug("updateUI");
 	}
 
-	// painting is left to the GL rendering, so Swing painting is suppressed
+	// painting is left to the GL rendering, so Swing painting is suppressed;
+	// the top level redraws the wall over what Swing has painted here
 	protected void paintComponent(Graphics g) {
 		debug("paintComponent");
+		myTopLevel.repaint();
 	}
 	
 	

@@ -10,7 +10,9 @@ import static com.taltarix.WallDriver.click;
 import static com.taltarix.WallDriver.find;
 import static com.taltarix.WallDriver.onScreen;
 import static com.taltarix.WallDriver.settle;
+import static com.taltarix.WallDriver.waitFor;
 
+import com.taltarix.WallDriver;
 import com.taltarix.pwall.IVCardIO;
 import com.taltarix.pwall.PwallAO;
 import com.taltarix.vizpw.ui.PWallContext;
@@ -25,6 +27,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -41,6 +44,7 @@ import javax.swing.JSlider;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The desktop program on the sample data, driven as its window drives it. */
@@ -56,6 +60,11 @@ class TimeWallAppTest {
     frame = PWallJoglUI.getUiMainFrame();
     robot = new Robot();
     robot.setAutoDelay(20);
+  }
+
+  @BeforeEach
+  void startState() throws Exception {
+    WallDriver.startState(robot, canvas(), app);
   }
 
   static TreeSet<String> spotlighted() {
@@ -79,10 +88,15 @@ class TimeWallAppTest {
     return find(frame, Canvas.class).get(0);
   }
 
-  static List<String> opened() throws Exception {
+  static void waitOpened(String url) throws Exception {
     Path log = Path.of(System.getenv("XDG_OPEN_LOG"));
-    Thread.sleep(500);
-    return Files.exists(log) ? Files.readAllLines(log) : List.of();
+    waitFor(url + " opened", () -> {
+      try {
+        return Files.exists(log) && Files.readAllLines(log).contains(url);
+      } catch (IOException e) {
+        return false;
+      }
+    });
   }
 
   static Color canvasPixel(int x, int y) throws Exception {
@@ -116,7 +130,7 @@ class TimeWallAppTest {
   @Test
   void doubleClickOpensTheCardsLink() throws Exception {
     click(robot, onScreen(app.pPOV, card(app.pWallCtrl, "Review"), canvas()), 2);
-    assertTrue(opened().contains("http://www.vendor.example/review"), opened().toString());
+    waitOpened("http://www.vendor.example/review");
   }
 
   @Test
@@ -127,8 +141,8 @@ class TimeWallAppTest {
     }
     assertEquals(2, iconButtons.size());
     for (JButton b : iconButtons) EventQueue.invokeAndWait(b::doClick);
-    assertTrue(opened().contains("sample/helpfiles/TimeWallHelp.html"), opened().toString());
-    assertTrue(opened().contains("http://www.lumenvale.example"), opened().toString());
+    waitOpened("sample/helpfiles/TimeWallHelp.html");
+    waitOpened("http://www.lumenvale.example");
   }
 
   @Test
@@ -208,7 +222,6 @@ class TimeWallAppTest {
     Canvas canvas = find(frame, Canvas.class).get(0);
     int width = canvas.getWidth();
     EventQueue.invokeAndWait(() -> frame.setSize(frame.getWidth() + 200, frame.getHeight() + 100));
-    settle();
-    assertEquals(width + 200, canvas.getWidth());
+    waitFor("the canvas " + (width + 200) + " wide", () -> canvas.getWidth() == width + 200);
   }
 }

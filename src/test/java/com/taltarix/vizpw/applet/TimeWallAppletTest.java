@@ -8,16 +8,20 @@ import static com.taltarix.WallDriver.click;
 import static com.taltarix.WallDriver.find;
 import static com.taltarix.WallDriver.onScreen;
 import static com.taltarix.WallDriver.settle;
+import static com.taltarix.WallDriver.waitFor;
 
 import appletviewer.AppletViewer;
 
+import com.taltarix.WallDriver;
 import com.taltarix.matrix.IVVector;
 import com.taltarix.pwall.IVCardIO;
 import com.taltarix.vizpw.ui.PreviewPanelUI;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
@@ -27,6 +31,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The applet as the applet-viewer stand-in hosts it, on the sample data. */
@@ -35,6 +40,7 @@ class TimeWallAppletTest {
   static TimeWallApplet applet;
   static JFrame frame;
   static Robot robot;
+  static Color skyAtStart;
 
   @BeforeAll
   static void start() throws Exception {
@@ -47,7 +53,20 @@ class TimeWallAppletTest {
     }
     applet = (TimeWallApplet) frame.getContentPane().getComponent(0);
     robot = new Robot();
-    do settle(); while (applet.pPOV == null);
+    waitFor("the wall built", () -> applet.pPOV != null);
+    settle();
+    skyAtStart = sky();
+  }
+
+  /** the sky above the wall, on screen: the content pane's grey where the wall is not drawn */
+  static Color sky() {
+    Point canvas = applet.getContentPane().getComponent(0).getLocationOnScreen();
+    return robot.getPixelColor(canvas.x + 20, canvas.y + 60);
+  }
+
+  @BeforeEach
+  void startState() throws Exception {
+    WallDriver.startState(robot, applet, applet);
   }
 
 
@@ -58,8 +77,9 @@ class TimeWallAppletTest {
   }
 
   @Test
-  void wallIsBuiltFromTheDatasetUnderBaseUrl() {
+  void wallIsBuiltFromTheDatasetUnderBaseUrlAndDrawnBeforeAnyInput() {
     assertEquals(9, applet.pWallCtrl.getItemCount());
+    assertEquals(new Color(0x336699), skyAtStart);
     assertTrue(applet.getMouseMotionListeners().length > 0);
   }
 
@@ -74,7 +94,7 @@ class TimeWallAppletTest {
   @Test
   void doubleClickAndHelpShowTheirDocuments() throws Exception {
     click(robot, onScreen(applet.pPOV, card(applet.pWallCtrl, "Review"), applet), 2);
-    assertTrue(out.toString().contains("showDocument: http://www.vendor.example/review PerspectiveWallURLTarget"));
+    waitFor("the card's document shown", () -> out.toString().contains("showDocument: http://www.vendor.example/review PerspectiveWallURLTarget"));
     for (JButton b : find(frame, JButton.class)) {
       if (b.getIcon() != null) EventQueue.invokeAndWait(b::doClick);
     }
@@ -94,11 +114,12 @@ class TimeWallAppletTest {
   }
 
   @Test
-  void resizingRelaysOutThePanels() throws Exception {
+  void resizingRelaysOutThePanelsAndRedrawsTheWall() throws Exception {
     Component canvas = applet.getContentPane().getComponent(0);
     int width = canvas.getWidth();
     EventQueue.invokeAndWait(() -> frame.setSize(frame.getWidth() + 200, frame.getHeight()));
+    waitFor("the canvas " + (width + 200) + " wide", () -> canvas.getWidth() == width + 200);
     settle();
-    assertEquals(width + 200, canvas.getWidth());
+    assertEquals(new Color(0x336699), sky());
   }
 }
