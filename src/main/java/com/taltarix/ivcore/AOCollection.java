@@ -68,7 +68,7 @@ class AOCollection implements XCObject
 
 	public boolean equals(XCObject obj)
 	{
-		return name.equals(obj.name());
+		return (name == null) ? obj.name() == null : name.equals(obj.name());
 	}
 
 	public String name() 

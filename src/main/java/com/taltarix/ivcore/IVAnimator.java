@@ -161,6 +161,7 @@ public class IVAnimator
 						}
 						catch (InterruptedException e)
 						{
+							Thread.currentThread().interrupt();
 						}
 					}
 					animInProgress(true, "end anim");

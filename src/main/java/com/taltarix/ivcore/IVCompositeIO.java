@@ -120,7 +120,7 @@ implements NotifyProc
         if (pIO != null) bHitSelf = true;
         pIO = childHitTest(aPickBuffer, sBufSize, pHitDepth);
         if (bHitSelf && ((pIO == null) ||
-            (ivnumSelfHitDepth.value < pHitDepth.value)))
+            (ivnumSelfHitDepth.value > pHitDepth.value)))
         {
             pHitDepth.value = ivnumSelfHitDepth.value;
             return this;
@@ -134,7 +134,7 @@ implements NotifyProc
         if (pIO != null) bHitSelf = true;
         pIO = childHitTest(aPickBuffer, sBufSize, ivnumDepthToSet);
         if (bHitSelf && ((pIO == null) ||
-            (ivnumSelfHitDepth.value < ivnumDepthToSet.value)))
+            (ivnumSelfHitDepth.value > ivnumDepthToSet.value)))
         {
             // No depth holder was passed in, so there is nothing to report
             return this;
@@ -147,8 +147,7 @@ implements NotifyProc
 // User Interaction Notification
     public boolean dropOn(IVInteractiveObject pIO)
     {
-        addChild(pIO, true);
-        return true;
+        return addChild(pIO, true);
     }
 
     public boolean dropOnNotify(IVInteractiveObject pChild, IVInteractiveObject pClickedIO)

@@ -54,7 +54,7 @@ public class IVConductor implements IVAnimationTask, Cloneable, XCObject
 
     public boolean equals(XCObject obj)
     {
-        return name.equals(obj.name());
+        return (name == null) ? obj.name() == null : name.equals(obj.name());
     }
 
     public String name()

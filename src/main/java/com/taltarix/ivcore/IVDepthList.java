@@ -19,7 +19,7 @@ public class IVDepthList implements XCObject
 
     public IVDepthList(XCSortedList l)
     {
-
+        list = l;
     }
 
     public Enumeration getEnumeration()
@@ -59,7 +59,7 @@ public String className()
 
     public boolean equals(XCObject obj)
     {
-        return name.equals(obj.name());
+        return (name == null) ? obj.name() == null : name.equals(obj.name());
     }
 
     public String name()

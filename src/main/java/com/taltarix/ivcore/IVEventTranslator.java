@@ -39,6 +39,7 @@ public class IVEventTranslator implements NotifyProc {
     private static boolean gbAlwaysTexture = false;
     private static boolean gbUseTexMapFonts = false;
     private IVPointOfView pPOV;
+    private boolean bDisplayTimingStats = false;
     
     private PWallEventListener eventListener = null;
     
@@ -176,7 +177,6 @@ public class IVEventTranslator implements NotifyProc {
     public void keyDown(IVKeyEvent keyEvt) {
         pPOV = IVViewport.gpCurrentVisualCtx.pov();
         boolean bNavState = false;
-        boolean bDisplayTimingStats = false;
 
         switch (keyEvt.ulVirtualKeyCode)
         {
@@ -194,9 +194,10 @@ public class IVEventTranslator implements NotifyProc {
 
             case 115:
                 if (IVViewport.gpCurrentVisualCtx.animator() != null) {
-                    if (IVViewport.gpCurrentVisualCtx.animator().governor() != null) {}
+                    if (IVViewport.gpCurrentVisualCtx.animator().governor() != null) {
                     bDisplayTimingStats = !bDisplayTimingStats;
                     IVViewport.gpCurrentVisualCtx.animator().governor().setDisplayTimingStats(bDisplayTimingStats);
+                    }
                 }
                 break;
 

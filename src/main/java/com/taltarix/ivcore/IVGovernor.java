@@ -326,7 +326,7 @@ public class IVGovernor
           nCnt >= nStepsPerAvg ||
           ( nCnt == 1 && dwCumulativeTime > 1.8 * fTargetStepTime ) )
       {
-         fAvgStepTime = dwCumulativeTime / nCnt;
+         fAvgStepTime = (float) dwCumulativeTime / nCnt;
 
          if( bImplementRender )
             adjustRenderComplexity();

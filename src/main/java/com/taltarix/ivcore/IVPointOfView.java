@@ -138,7 +138,7 @@ public class IVPointOfView {
 
            // Save off the dog vector.
 
-           vecDst.assignVector(vecPOI.subtractVector(vecEye));
+           vecDst.assignVector(vecHomePOI.subtractVector(vecHomeEye));
            
            // Set to home
            
@@ -153,12 +153,11 @@ public class IVPointOfView {
                    double angle = Math.atan(vecDst.Y()/vecDst.Z());
                    iElevationAngle = 900 + (int) (angle * 1800.0 / Math.PI);
                                    ivnumRadius = vecDst.norm3();
+           setPOV(vecHomeEye, vecHomePOI, iHomeTwist);
         }
    
    public void loadHomePOV(IVVector eye, IVVector poi, int twist)
    {
-     twist = 0;
-
      vecHomeEye.assignVector(eye);
      vecHomePOI.assignVector(poi);
      iHomeTwist = twist;
@@ -191,7 +190,6 @@ public class IVPointOfView {
 
            ivnumAspect =  (double) ((rClip.width - rClip.x)/
                                                             (double)(rClip.height - rClip.y));
-           ivnumAspect = 1.6;
 
            IVGL2D.viewport(rClip.x, rClip.width, rClip.y, rClip.height);
         }

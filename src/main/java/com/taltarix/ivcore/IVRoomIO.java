@@ -107,14 +107,14 @@ public class IVRoomIO extends IVExecutiveIO implements IVDynamicType
 			IVGL2D.pushMatrix("left");
 				IVGL2D.translate(0,0,zmax);			
 				IVGL2D.rotate(900,'y');
-				drawWall(xmin,xmax,ymin,ymax,skyColor);
+				drawWall(zmin,zmax,ymin,ymax,skyColor);
 			IVGL2D.popMatrix("left");
 			
 			//	Right side
 			IVGL2D.pushMatrix("right");
 				IVGL2D.translate(xmax,0,0);			
 				IVGL2D.rotate(2700,'y');
-				drawWall(xmin,xmax,ymin,ymax,skyColor);
+				drawWall(zmin,zmax,ymin,ymax,skyColor);
 			IVGL2D.popMatrix("right");
 
 			//	Ceiling

@@ -99,7 +99,7 @@ public class IVTranslateRotateScale implements IVAnimationTask, XCObject
 	}
 	public boolean equals(XCObject obj) 
 	{
-		return(this.name.equals(obj.name()));
+		return(this.name == null ? obj.name() == null : this.name.equals(obj.name()));
 	}
 	public String  name() 
 	{ 

@@ -292,7 +292,7 @@ public class IVViewport
 
   JOGL.setRenderingThread("refresh: " + id);
 
-  IVGovernor pGovernor = pAL.governor();
+  IVGovernor pGovernor = (pAL != null) ? pAL.governor() : null;
 
   if (spTopLevelIO.getObject() == null)
    {
@@ -301,7 +301,7 @@ public class IVViewport
     return;
    }
 
-  pGovernor.beginRefresh();
+  if (pGovernor != null) pGovernor.beginRefresh();
 
   if (!bDrawToScreen)
   {
@@ -345,7 +345,7 @@ public class IVViewport
    spTopLevelIO.getObject().draw(glCtx, 4);
   }
 
-  pGovernor.endRefresh();
+  if (pGovernor != null) pGovernor.endRefresh();
 
   JOGL.releaseRenderingThread(id);
 

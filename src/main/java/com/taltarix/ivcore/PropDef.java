@@ -20,6 +20,7 @@ public class PropDef implements XCObject
  public PropDef(String name, int type, Object ptr)
   {
   this.propName = name;
+  setName(name);
   this.propType = type;
   this.prop = ptr;
   }

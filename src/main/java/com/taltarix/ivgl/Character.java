@@ -43,7 +43,7 @@ class Character
            {
             return(aStrokes[nIndex]);
            }
-        else return(aStrokes[nIndex-1]);
+        else return(aStrokes[--nIndex]);
        }
 
    }

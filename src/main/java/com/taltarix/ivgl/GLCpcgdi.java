@@ -131,6 +131,7 @@ class GLCpcgdi extends GLC2D
 
         for (i = 0; i < nPtCnt; i++) 
            {
+	    Translate(aPoints[i]);
             xPoints[i] = aPoints[i].x;
             yPoints[i] = aPoints[i].y;
            }
@@ -289,7 +290,7 @@ class GLCpcgdi extends GLC2D
 	}
 	imgBuffer = win.createImage(rDrawableScreen.width,rDrawableScreen.height);
 	ctxBuffer = imgBuffer.getGraphics();
-	ctxBuffer.setColor(Color.red);
+	ctxBuffer.setColor(aCurrentRGB);
 
 	if (bDrawBackBuffer) {
 	    ctxBuffer.clearRect(rDrawableImage.x,rDrawableImage.y,

@@ -427,8 +427,6 @@ public static void viewport(int left, int right, int top, int bottom)
   private static final  IVVector applyT1(double x, double y, double z, double w)
   {
     double[] vec=new double[] {x, y, z, w};
-    if (x==0.0 && y==0.0 && z==0.0)
-		vec[0]=vec[1]=vec[2]=1.0;
     vApplyT1.assignData(vec);
     vApplyT1.assignVector(matT1.multiplyVector(vApplyT1));
     return (vApplyT1);
@@ -657,11 +655,12 @@ private static IVVector vT = new IVVector();
    return nOutCnt;
  }
 
-  private static IVVector[] aIn = new IVVector[20];
-  private static IVVector[] aOut = new IVVector[20];
+  // room for the most vertices endPolygon takes, plus one per clip plane
+  private static IVVector[] aIn = new IVVector[Constants.MAXPOLYPOINTS + nClipPlanes];
+  private static IVVector[] aOut = new IVVector[Constants.MAXPOLYPOINTS + nClipPlanes];
   static
   {
-	  for(int i=0; i<20; i++)
+	  for(int i=0; i<aIn.length; i++)
 	  {
 		  aIn[i] = new IVVector();
 		  aOut[i] = new IVVector();
@@ -764,7 +763,7 @@ public static void endPolygon(String msg)
 {
 	JOGL.endPolygon(msg);
 
-   if (nVectorCount < 100);
+   if (nVectorCount < 100)
    {
    nPointCount = 0;
    bMovedOnce = false;
@@ -934,8 +933,9 @@ public static void rectf(double x1, double y1, double x2, double y2)
 
   public static void generateHitRecord()
   {
-    if (nPickIndex > xBufSize) return;
-    int tempIndex = nPickIndex*4;
+    int tempIndex = 0;
+    for (int i = 0; i < nPickIndex; i++) tempIndex += 3 + aPickBuffer[tempIndex];
+    if (tempIndex + 3 + nNameIndex > nMaxPick) return;
     
      aPickBuffer[tempIndex]=nNameIndex;
      for (int i=0; i<nNameIndex; i++)
@@ -984,18 +984,18 @@ public static void rectf(double x1, double y1, double x2, double y2)
       	return true;
       if ( glCtxCurrent != null )
       { 
-  	    glCtxTemp.nPointCount = nPointCount;
-  	    glCtxTemp.nVectorCount = nVectorCount;
-        glCtxTemp.renderMode = renderMode;
-        glCtxTemp.nNameIndex = nNameIndex;
-        glCtxTemp.nPickIndex = nPickIndex;
-        glCtxTemp.nMaxPick = nMaxPick;
-        glCtxTemp.sPickPixelW = sPickPixelW;
-        glCtxTemp.sPickPixelH = sPickPixelH;
-        glCtxTemp.stLastMouseEvent.iX = stLastMouseEvent.iX;
-        glCtxTemp.stLastMouseEvent.iY = stLastMouseEvent.iY;
-        glCtxTemp.stLastMouseEvent.iZ = stLastMouseEvent.iZ;
-        glCtxTemp.stLastMouseEvent.ulFlags = stLastMouseEvent.ulFlags;        
+  	    glCtxCurrent.nPointCount = nPointCount;
+  	    glCtxCurrent.nVectorCount = nVectorCount;
+        glCtxCurrent.renderMode = renderMode;
+        glCtxCurrent.nNameIndex = nNameIndex;
+        glCtxCurrent.nPickIndex = nPickIndex;
+        glCtxCurrent.nMaxPick = nMaxPick;
+        glCtxCurrent.sPickPixelW = sPickPixelW;
+        glCtxCurrent.sPickPixelH = sPickPixelH;
+        glCtxCurrent.stLastMouseEvent.iX = stLastMouseEvent.iX;
+        glCtxCurrent.stLastMouseEvent.iY = stLastMouseEvent.iY;
+        glCtxCurrent.stLastMouseEvent.iZ = stLastMouseEvent.iZ;
+        glCtxCurrent.stLastMouseEvent.ulFlags = stLastMouseEvent.ulFlags;        
       }
       glCtxCurrent = glCtxTemp;
       nPointCount = glCtxCurrent.nPointCount;

@@ -209,7 +209,7 @@ public class JoglReal implements JoglImpl {
 	float x = (whichAxis == 'x') ? (float)1.0 : (float)0.0;
 	float y = (whichAxis == 'y') ? (float)1.0 : (float)0.0;
 	float z = (whichAxis == 'z') ? (float)1.0 : (float)0.0;
-	gl.glRotated(amount/10, x, y, z);
+	gl.glRotated(amount/10.0, x, y, z);
     }
 
     //----------------------------------------------------------
@@ -399,11 +399,11 @@ public class JoglReal implements JoglImpl {
 			   GL.GL_LINEAR);
 	gl.glTexImage2D(GL.GL_TEXTURE_2D, 
 			0, 
-			3, 
+			4, 
 			IMAGE_WIDTH, 
 			IMAGE_HEIGHT,
 			0, 
-			gl.GL_RGB, 
+			gl.GL_RGBA, 
 			gl.GL_UNSIGNED_BYTE, 
 			buffer);
 
@@ -704,7 +704,7 @@ public class JoglReal implements JoglImpl {
 	    double fWS=fW*scale*GLFCT;
 	    double numChars = (maxLen*2.0-2.0)/fWS;
 	    String newLabel = label;
-	    if ((int)numChars < label.length()) {
+	    if (numChars >= 0 && (int)numChars < label.length()) {
 		newLabel = label.substring(0, (int)numChars);
 		if (maxLen > 0.0) {
 		    bitmapStringClipped(x2+1,y2+7+1, newLabel, 0, maxLen*2.0-2.0, cardFontID, cardFontBold);

@@ -29,6 +29,7 @@ public class Timer
 
      public static void ContinueTimer()
      {
+          lStartTime += System.currentTimeMillis() - lStopTime;
           bRunning = true;
      }
 

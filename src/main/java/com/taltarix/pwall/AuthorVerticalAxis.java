@@ -54,6 +54,7 @@ public abstract class AuthorVerticalAxis extends VerticalAxis
 		  }// end for
 		  if(!found)
 		  {
+		    aMappingTable[nLevels] = new SizeAuxClasses().new TypeVAxisStruct();
 		    aMappingTable[nLevels].count = 1;
 		    aMappingTable[nLevels].pattern = new String();
 		    aMappingTable[nLevels].pattern = pattern;
@@ -105,7 +106,7 @@ public abstract class AuthorVerticalAxis extends VerticalAxis
 
   // This function is called by the layer class to get
   // The string for its level labels
-  public boolean getLabel(int index, String label)
+  public String getLabel(int index)
   {
       String axisLabel = null;
 	  if( index < nLevels )
@@ -113,10 +114,7 @@ public abstract class AuthorVerticalAxis extends VerticalAxis
       else
 	      axisLabel = "Other";
 
-      if( label != null )
-	      axisLabel = label;
-
-	  return true;
+	  return axisLabel;
   }
 
 }

@@ -67,11 +67,11 @@ public abstract class HorizontalAxis extends Axis
 	getSizeResolution(long lInterval, int nLabels)
     {
 	// an approximate delta approximate labelcount.
-	double approxIntervalLength = lInterval / (nLabels -1) ;
+	double approxIntervalLength = (double) lInterval / (nLabels -1) ;
 	double exp = (int)Math.floor( Math.log(approxIntervalLength) /Math.log(10.0));
 	
 	double f;
-	if(exp <= 3)
+	if(exp < 3)
 	    f = approxIntervalLength / Math.pow(10.0, exp);
 	else
 	    f = approxIntervalLength / (Math.pow(10.0, exp -3.0) *1024.0); 

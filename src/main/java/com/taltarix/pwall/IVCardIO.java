@@ -208,7 +208,7 @@ public class IVCardIO extends IVNodeIO
 			if (bHighlight) {
 				redBox.x = stBox.x;
 				greenBox.x = stBox.x + colorBoxWidth;
-				blueBox.x = (stBox.x+2.0) * colorBoxWidth;
+				blueBox.x = stBox.x + 2.0 * colorBoxWidth;
 
 				if (bRed) {
 					redBox.w = colorBoxWidth;

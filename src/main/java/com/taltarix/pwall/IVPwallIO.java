@@ -1279,7 +1279,6 @@ if(bNewDraw) {
 	    case CONSTANTRATE		: 
 	    case LOGRATE		: 
 		ivnumStep = pVisContainer.animator().governor().deltaAtConstantRate((float)ivnumWallRate);
-		ivnumStep = 10.0;
 	    break;
 	    case CONSTANTTIME		: 
 		ivnumStep = pVisContainer.animator().governor().deltaInConstantTime((float)java.lang.Math.abs(ivnumNewCenter - ivnumCenter),(float)ivnumScrollTime);

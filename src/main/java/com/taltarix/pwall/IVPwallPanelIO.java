@@ -332,8 +332,7 @@ public class IVPwallPanelIO extends IVCompositeIO {
                             break;
                             
                         case 5:     // label text
-                            if(side == 1
-                                && isBackFacing(vecDOGunit))
+                            if(side == 1)
                             {
                                 double horzLabelWidth = this.MAX_VAXIS_LABEL_LENGTH;    // how wide should the label be at max?
                                 double horzLabelHeight = 10.0;				// how tall should the label be?

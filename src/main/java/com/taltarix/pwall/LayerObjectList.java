@@ -56,7 +56,7 @@ class LayerObjectList implements XCObject
 
 	public boolean equals(XCObject obj)
 	{
-		return name.equals(obj.name());
+		return (name == null) ? obj.name() == null : name.equals(obj.name());
 	}
 
 	// name methods

@@ -21,7 +21,8 @@ class LayeredCollectionIterator
 
 	public IVInteractiveObject postIncrement()
 	{
-		IVInteractiveObject pTheIO = pHorizontalLayerIterator.postIncrement().ioPtr();
+		LayerObject phloInc = (pHorizontalLayerIterator != null) ? pHorizontalLayerIterator.postIncrement() : null;
+		IVInteractiveObject pTheIO = (phloInc != null) ? phloInc.ioPtr() : null;
 		if( pTheIO == null )
 			{
 				HorizontalLayerObject phlo = layerIterator.preIncrement();
@@ -38,7 +39,7 @@ class LayeredCollectionIterator
 
 	public IVInteractiveObject preIncrement()
 	{
-        LayerObject phloInc = pHorizontalLayerIterator.preIncrement();
+        LayerObject phloInc = (pHorizontalLayerIterator != null) ? pHorizontalLayerIterator.preIncrement() : null;
         IVInteractiveObject pTheIO;
 
         if (phloInc != null)

@@ -76,6 +76,7 @@ public class PwallControl
 		{
 				System.out.println ( e.getMessage());
 				e.printStackTrace();
+				return false;
 			}
 		
 		return true;
@@ -149,14 +150,14 @@ public class PwallControl
 		
 		cardObj = (IVCardIO)ioList.first();
 		if( cardObj != null ) {
-		 	dataKey = cardObj.appObjectPtr().getValue(cardVal);
+		 	cardVal = cardObj.appObjectPtr().getValue(dataKey);
 		 	nDataMin = cardVal;
 		 	nDataMax = cardVal;
 		 	cardObj = (IVCardIO)ioList.next();
 		}
 		
 		while ( cardObj != null ) {
-			dataKey = cardObj.appObjectPtr().getValue(cardVal);
+			cardVal = cardObj.appObjectPtr().getValue(dataKey);
 		 	if( cardVal > nDataMax )
 				nDataMax = cardVal;
 		 	if( cardVal < nDataMin )
@@ -266,6 +267,7 @@ public class PwallControl
 	public void			getSelectedItems(XCMemList selectedIoList)
 	{
 		selectedIoList.clearList();
+		ioList.initIndex();
 		
 		IVInteractiveObject pIO;
 		while((pIO = (IVInteractiveObject)ioList.next())!= null){

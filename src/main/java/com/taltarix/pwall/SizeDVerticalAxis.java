@@ -50,7 +50,7 @@ public class SizeDVerticalAxis extends VerticalAxis {
             aMappingTable[i].max = lLimit;
             aMappingTable[i].label = new String();
             aMappingTable[i].label = String.valueOf(lLimit);
-            lLimit = aMappingTable[0].max * (i + 2);
+            lLimit = min + (lRange / nLevels) * (i + 2);
         }
     }
 
@@ -85,7 +85,7 @@ public class SizeDVerticalAxis extends VerticalAxis {
             aMappingTable[i].max = lLimit;
             aMappingTable[i].label = new String();
             aMappingTable[i].label = String.valueOf(lLimit);
-            lLimit = aMappingTable[0].max * (i + 2);
+            lLimit = min + (lRange / nLevels) * (i + 2);
         }
 
     }
@@ -135,16 +135,17 @@ public class SizeDVerticalAxis extends VerticalAxis {
         lRange = maxval - minval;
         maptable = new SizeDAxisStruct[levels];
 
-        pVA.setMappingTable(levels, maptable);
+        pVA.aMappingTable = maptable;
 
         long lLimit;
         lLimit = minval + (lRange / levels);
         for (int i = 0; i < levels; ++i) {
+            maptable[i] = new SizeDAxisStruct();
             maptable[i].max = lLimit;
             maptable[i].label = new String();
             maptable[i].label = String.valueOf(lLimit);
 
-            lLimit = maptable[0].max * (i + 2);
+            lLimit = minval + (lRange / levels) * (i + 2);
         }
 
     }

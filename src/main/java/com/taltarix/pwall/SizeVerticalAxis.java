@@ -19,7 +19,11 @@ public class SizeVerticalAxis extends VerticalAxis {
 
     public SizeVerticalAxis(SizeVerticalAxis theAInit) {
         super(theAInit);
-        aMappingTable = null;
+        aMappingTable = theAInit.aMappingTable;
+        nLevels = theAInit.nLevels;
+        min = theAInit.min;
+        max = theAInit.max;
+        theClientData = theAInit.theClientData;
     }
 
     public SizeVerticalAxis(IVAppObject[] aAppObjectSet,
@@ -45,7 +49,7 @@ public class SizeVerticalAxis extends VerticalAxis {
         lRange = max - min;
 
         // one level per power of ten in the range
-        nLevels = (int) Math.ceil((Math.log((double) lRange) / Math.log((double) 10) + (0.5))) + 1;
+        nLevels = (int) Math.ceil((Math.log((double) Math.max(lRange, 1)) / Math.log((double) 10) + (0.5))) + 1;
         aMappingTable = new SizeVAxisStruct[nLevels];
 
         //case where min is 0
@@ -91,7 +95,7 @@ public class SizeVerticalAxis extends VerticalAxis {
         lRange = max - min;
 
         // one level per power of ten in the range
-        nLevels = (int) Math.ceil((Math.log((double) lRange) / Math.log((double) 10) + (0.5))) + 1;
+        nLevels = (int) Math.ceil((Math.log((double) Math.max(lRange, 1)) / Math.log((double) 10) + (0.5))) + 1;
         if (((min <= 100) && (nLevels > 1))) {
             nLevels -= 1;        // down 1
         }

@@ -111,6 +111,8 @@ public class TimeFns
 	 IVInt timeDelta
    )
    {
+	 // whichever way it returns, the resolution is kept for roundTimeValues
+	 try {
 	 long lNumSecs = lTimeInterval / secsPerSec;
 	 long lNumMins = lTimeInterval / secsPerMin;
 	 long lNumHours = lTimeInterval / secsPerHour;
@@ -249,6 +251,10 @@ public class TimeFns
 	   unit.value = 5;
 	   timeDelta.value = 20;
 	   return;
+	 }
+	 } finally {
+	   TimeFns.unit = unit.value;
+	   TimeFns.timeDelta = timeDelta.value;
 	 }
    }
 

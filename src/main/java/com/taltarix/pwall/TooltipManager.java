@@ -292,7 +292,7 @@ public class TooltipManager implements TooltipTimerListener
    {
 	if(enabled==false)
 	  return;
-	ttTimer.reset();
+	if(ttTimer!=null) ttTimer.reset();
 	pWallCtrl.tooltipReset();
 
 	if(IVAnimator.animInProgress())

@@ -74,7 +74,7 @@ public class TooltipTimer extends Thread
 		debug("no more "+time);
 		synchronized (this) {
 		  try {
-			wait();
+			if(time < 0) wait();
 		  }
 		  catch (InterruptedException e)
 		  {
@@ -132,14 +132,14 @@ public class TooltipTimer extends Thread
  * Time to execute the next scheduled timer
  */
 
-    private long time = -1;
+    private volatile long time = -1;
 
 
 /**
  * The callback event
  */
 
-    private int event = -1;
+    private volatile int event = -1;
 
 
    private volatile boolean interrupted = false;

@@ -153,6 +153,7 @@ public class TimeWallPanel implements Runnable, PWallEventListener {
 				Thread.sleep(1L);
 			}
 			catch (Exception e) {
+				return;
 			}
 			
 			IVGL2D.setCurrentGraphics(getGraphics());
@@ -294,6 +295,7 @@ public class TimeWallPanel implements Runnable, PWallEventListener {
 		    PwallAO pAO = null;
 		    // x axis positions are in seconds for date/time types
 		    int type = card.getType("XaxisValue"); 
+		    if (Xaxis == null) continue;  // no date: no place on the wall
 		    if (type == 91) { // date
 		    	mydate = java.sql.Date.valueOf(Xaxis.toString());
 		        pAO = new PwallAO (name, (mydate.getTime()/1000), Yaxis, card.getURI());;
@@ -396,6 +398,8 @@ public class TimeWallPanel implements Runnable, PWallEventListener {
 		} else if (event.id().equals("band")) {
 			uiBandString = (ArrayList)event.data();
 			initialize(null,null);
+			timeWall.setControl(pWallCtrl);
+			timeWall.setView(viewport);
 		}
 		if(event.id().equals("search")) {
 			uiSearchString = (String)event.data();
@@ -465,6 +469,8 @@ public class TimeWallPanel implements Runnable, PWallEventListener {
 	public void setBands(List bands) {
 		uiBandString = (ArrayList)bands;
 		initialize(null, null);
+		timeWall.setControl(pWallCtrl);
+		timeWall.setView(viewport);
 	}
 	public Iterator getBands() {
 		if(uiBandString == null)

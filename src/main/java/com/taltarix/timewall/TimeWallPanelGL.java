@@ -269,6 +269,8 @@ public class TimeWallPanelGL implements Runnable, PWallEventListener
 		{
 			uiBandString = (ArrayList)event.data();
 			initialize(null, glCanvas.getBounds());
+			timeWall.setControl(pWallCtrl);
+			timeWall.setView(viewport);
 		}
 
 		if(event.id().equals("search"))
@@ -512,6 +514,7 @@ public class TimeWallPanelGL implements Runnable, PWallEventListener
 			pAO = null;
 
 			type = card.getType("XaxisValue");
+			if (Xaxis == null) continue;  // no date: no place on the wall
 			// java.sql.Date
 			if (type == 91)
 			{

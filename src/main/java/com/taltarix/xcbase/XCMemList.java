@@ -85,7 +85,7 @@ public int compare(XCObject obj, int sortOrder) {
 }
        
  public boolean equals(XCObject obj) {
-     return name.equals(obj.name());
+     return (name == null) ? obj.name() == null : name.equals(obj.name());
  }
 
 public String name() {
@@ -271,7 +271,7 @@ public int findIndex(XCObject elem) {
 	    count = 0;
 		curElementIndex = 0;
 	}
-	if (curElementIndex > 0) {
+	if (count > 0) {
 	    curElementIndex = curElementIndex + 1;
 		data.insertElementAt(elem, curElementIndex); // Vector insert before cur
 	} else {

@@ -67,6 +67,9 @@ public class XCSortedList extends XCMemList {
 			for (int i = 0; i < count; i++) {
 				XCObject obj = super.find(i);
 				c = objFindComp.compare (s, obj);
+				if (c == 0 && !allowDuplicates) {
+					return -11;
+				}
 				if (c < 0) {
 					super.insert(s);
 					return 0;

@@ -16,6 +16,7 @@ import com.taltarix.timewall.io.twc.TWCWriter;
 import com.taltarix.vizpw.data.PWallModel;
 import com.taltarix.vizpw.ui.PWallContext;
 import com.taltarix.vizpw.ui.PWallEvent;
+import com.taltarix.xcbase.XCMemList;
 
 import java.awt.EventQueue;
 import java.io.File;
@@ -114,6 +115,17 @@ class TimeWallApiTest {
     assertEquals(7, PWallContext.get().getThePWallControl().getItemCount());
     wall.setSelected(id("Review"), true);
     assertTrue(io("Review").getSelection());
+    // the selected cards are found each time they are asked for
+    XCMemList selected = new XCMemList();
+    for (int i = 0; i < 2; i++) {
+      PWallContext.get().getThePWallControl().getSelectedItems(selected);
+      assertEquals(1, selected.count());
+    }
+    // and after the categories menu's band event too
+    EventQueue.invokeAndWait(() -> panel.handleEvent(new PWallEvent("band", new ArrayList<String>())));
+    assertEquals(9, PWallContext.get().getThePWallControl().getItemCount());
+    wall.setSelected(id("Kickoff"), true);
+    assertTrue(io("Kickoff").getSelection());
   }
 
   @Test

@@ -47,6 +47,7 @@ public class TimeWallExample implements TimeWallEventListener {
         Iterator cards = model.getCards();
         while (cards.hasNext()) {
             TimeWallModel.Card card = (TimeWallModel.Card) cards.next();
+            if (card.getXaxisValue() == null) continue;  // not on the wall
             ids.add(card.getId());
             xValues.add(((java.util.Date) card.getXaxisValue()).getTime() / 1000);
         }

@@ -149,6 +149,7 @@ public class TimeWallApp implements Runnable, PWallEventListener {
 			return;
 		} else if (event.id().equals("mouseClick")) {
         	PwallAO pwallAO = getPwallAO(event);
+        	if (pwallAO == null) return;
         	PWallModel.Card card = pwallAO.getCard();
             PWallContext.get().getThePreviewPanelUI().setPreview(card);
             return;

@@ -149,6 +149,7 @@ public class TimeWallApplet extends javax.swing.JApplet implements Runnable, Not
 		// --------------------------------------------
 
 		loadData();
+		if (dataLoader == null) return;
 
 
 		// --------------------------------------------
@@ -414,6 +415,7 @@ public class TimeWallApplet extends javax.swing.JApplet implements Runnable, Not
 	public void update(Graphics g) {
 
 		debug("update");
+		if (dataLoader == null) return;
 
 		if ( bUpdated == false )
 		{
@@ -563,7 +565,7 @@ public class TimeWallApplet extends javax.swing.JApplet implements Runnable, Not
 		System.out.println("TimeWallApplet: destroy");
 
 		// mouse over
-		tooltipManager.destroy();
+		if (tooltipManager != null) tooltipManager.destroy();
 
 		super.destroy();
 	}
@@ -674,8 +676,10 @@ public class TimeWallApplet extends javax.swing.JApplet implements Runnable, Not
 			PwallAO pwallAO = getPwallAO( event );
 
 			// show the clicked card in the preview panel
+			if (pwallAO != null) {
 				PWallModel.Card card = pwallAO.getCard();
 				PWallContext.get().getThePreviewPanelUI().setPreview(card);
+			}
 
 		} else if (event.id().equals( "windowActivated" ) ) {
 			return;

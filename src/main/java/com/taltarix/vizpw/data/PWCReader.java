@@ -24,9 +24,12 @@ public class PWCReader
    */
   public PWallModel readPWallModel(String filename) throws IOException, ParseException {
     FileInputStream fis = new FileInputStream(filename);
+    try {
     PWallModel pwall = readPWallModel(fis);
-    fis.close();
     return pwall;
+    } finally {
+    fis.close();
+    }
   }
 
   public PWallModel readPWallModel(InputStream is) throws IOException, ParseException {
@@ -150,7 +153,7 @@ public class PWCReader
         fieldEndPos = line.indexOf(PWCFileConstants.FIELD_SEPERATOR, fieldStartPos);
         if (fieldEndPos == -1) fieldEndPos = line.length();  // the rest are empty
         // handle empty field value
-        if (fieldEndPos == fieldStartPos)
+        if (fieldEndPos <= fieldStartPos)
           attrVal = "";
         else
           attrVal = line.substring(fieldStartPos, fieldEndPos);

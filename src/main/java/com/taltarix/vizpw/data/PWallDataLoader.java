@@ -71,6 +71,7 @@ public class PWallDataLoader {
             PwallAO pAO = null;
             int type;
             type = card.getType("XaxisValue");
+            if (Xaxis == null) continue;  // no date: no place on the wall
             if(type == 91){  /* java.sql.Types.DATE */
                     mydate = java.sql.Date.valueOf(Xaxis.toString());
                            pAO = new PwallAO(name, mydate.getTime()/1000, Yaxis, card.getURI());
@@ -88,6 +89,7 @@ public class PWallDataLoader {
                 pAO = new PwallAO(name, myInt.longValue(), Yaxis, card.getURI());
             }
             //keep the card itself in our ao
+            if (pAO == null) continue;
             pAO.setCard(card);
             aos.add(pAO);
         }
@@ -199,6 +201,8 @@ public class PWallDataLoader {
                             DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT);
                             date = df.parse(tokenBuffer);
                         } catch (java.text.ParseException pe) {
+                            System.err.println("Bad Date: " + tokenBuffer);
+                            date = null;
                         }
                     }
                     if (i == typeIndex)
@@ -207,8 +211,10 @@ public class PWallDataLoader {
                         link = tokenBuffer;
                 }
                 
+                if (date != null) {
                 PwallAO pAO = new PwallAO(name, date.getTime()/1000, type, link);
                 aos.add (pAO);
+                }
                 
                 lineBuffer = stream.readLine();
             }
@@ -218,7 +224,6 @@ public class PWallDataLoader {
             try {
                 System.out.println("ERROR: Can't find data file specified in dataset param");
                 
-                System.exit(1);
                 bstream.close();
                 stream.close();
             }
@@ -280,6 +285,8 @@ public class PWallDataLoader {
                             DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT);
                             date = df.parse(tokenBuffer);
                         } catch (java.text.ParseException pe) {
+                            System.err.println("Bad Date: " + tokenBuffer);
+                            date = null;
                         }
                     }
                     if (i == typeIndex)
@@ -287,8 +294,10 @@ public class PWallDataLoader {
                     if (i == linkIndex)
                         link = tokenBuffer;
                 }
+                if (date != null) {
                 PwallAO pAO = new PwallAO(name, date.getTime()/1000, type, link);
                 aos.add (pAO);
+                }
                 lineBuffer = stream.readLine();            
             }
 

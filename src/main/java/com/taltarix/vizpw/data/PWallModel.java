@@ -211,7 +211,7 @@ public class PWallModel {
 
 		public boolean setAttr(String attrName, String attrVal)
 				throws java.text.ParseException {
-			if (attrName == null)
+			if (attrName == null || myPWall.mySchemaTypesByName.get(attrName) == null)
 				return false;
 			int type = getType(attrName);
 			Object val = null;			
@@ -328,7 +328,6 @@ public class PWallModel {
 			case Types.LONGVARCHAR:
 				return valstr;
 		
-			case Types.DECIMAL:
 			case Types.INTEGER:
 			case Types.SMALLINT:
 			{
@@ -350,6 +349,7 @@ public class PWallModel {
 				return fObj;
 			}
 
+			case Types.DECIMAL:
 			case Types.NUMERIC:
 			case Types.REAL:
 			case Types.DOUBLE:
@@ -375,7 +375,11 @@ public class PWallModel {
 			{
 				if (valstr.length() == 0) valstr = "0";
 				java.sql.Time time = null;
-				time = java.sql.Time.valueOf(valstr);
+				try {
+					time = java.sql.Time.valueOf(valstr);
+				}catch (Exception e) {
+					System.err.println("Bad Time: " + valstr);
+				}
 				return time;
 			}
 
@@ -766,7 +770,7 @@ public class PWallModel {
                     String hostUrl = (String) myAppAttrs.getAttr(AppAttrs.PWC_BASE_URL);
                     if (hostUrl == null)
                         hostUrl = "http://www.vendor.example/";
-                    helpURL = "http://www.vendor.example/help/TimeWallHelp.html";
+                    helpURL = hostUrl + "help/TimeWallHelp.html";
                 }
             }
         }

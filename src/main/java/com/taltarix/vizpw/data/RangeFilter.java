@@ -119,7 +119,6 @@ public class RangeFilter extends AbstractFilter {
         		result = ((Comparable)str).compareTo(anotherObj);
         		break;
         
-        	case Types.DECIMAL:
         	case Types.INTEGER:
         	case Types.SMALLINT:
         		Integer iobj = (Integer)obj;
@@ -131,6 +130,7 @@ public class RangeFilter extends AbstractFilter {
         		result = ((Comparable)fobj).compareTo(anotherObj);
         		break;
         
+        	case Types.DECIMAL:
         	case Types.NUMERIC:
         	case Types.REAL:
         	case Types.DOUBLE:		

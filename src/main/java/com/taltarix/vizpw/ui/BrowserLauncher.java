@@ -18,7 +18,7 @@ public class BrowserLauncher {
                 URI uri = new URI( url );
                 Desktop.getDesktop().browse( uri.getScheme() != null ? uri : new File( url ).toURI() );
             } catch( URISyntaxException e ) {
-                throw new IOException( e.getMessage() );
+                Desktop.getDesktop().browse( new File( url ).toURI() );
             }
         } else {
             new ProcessBuilder( "xdg-open", url ).inheritIO().start();

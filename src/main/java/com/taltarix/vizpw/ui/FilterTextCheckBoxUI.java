@@ -78,11 +78,11 @@ public class  FilterTextCheckBoxUI extends FilterComponentUI {
     
     public FilterTextCheckBoxUI() {
         super();
+        addList();
     }
     public FilterTextCheckBoxUI(String labelText) {
         this();
         setLabelText(labelText);
-        addList();
     }
     
     private void    addList() {

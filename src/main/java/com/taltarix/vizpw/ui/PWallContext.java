@@ -161,6 +161,9 @@ public class PWallContext {
             catch (IOException e) {
                 System.err.println ( TIMEWALL_PROPERTIES + " file not found: " + e ) ;
             }
+            finally {
+                try { if (propertiesInputStream != null) propertiesInputStream.close(); } catch (IOException e) { }
+            }
 
             //get the relative full path and filename of the HTML help file
             String localHelpFilename = (String)theAppProps.get (LOCAL_HELP_FILE);

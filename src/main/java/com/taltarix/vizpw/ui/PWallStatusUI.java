@@ -114,6 +114,7 @@ public class PWallStatusUI implements ActionListener, ChangeListener, FocusListe
         searchTextField = new JTextField();
         searchTextField.setToolTipText( "Enter text to search for within the cards" );
         searchTextField.addActionListener( this );
+        searchTextField.addFocusListener( this );
         Dimension preferredSize = new Dimension( 128, 24 );
         searchTextField.setMinimumSize( preferredSize );
         searchTextField.setPreferredSize( preferredSize );

@@ -62,8 +62,8 @@ public class PWallStatusUI_proto implements ActionListener {
 		// second row: the preview label
 		
 		prevLabel = new JLabel( "----" );
-		mainLabel.setSize( 200, 20 );
-		mainLabel.setFont( new Font("Helvetica", Font.BOLD,  22) );
+		prevLabel.setSize( 200, 20 );
+		prevLabel.setFont( new Font("Helvetica", Font.BOLD,  22) );
 		
 		con.gridx = 0;
 		con.gridy++;

@@ -193,7 +193,7 @@ public class PreviewPanelUI extends AbstractTableModel {
 		long ltime = date.getTime();
 		
 		String format = "MMM dd, yyyy H:mm:ss";
-		if ( ltime % 3600 == 0 ) {
+		if ( ltime % (3600 * 1000) == 0 ) {
 			format = "MMMM dd, yyyy";
 		}
 		

@@ -13,9 +13,11 @@ import static com.taltarix.WallDriver.settle;
 import static com.taltarix.WallDriver.waitFor;
 
 import com.taltarix.WallDriver;
+import com.taltarix.misc.IVMouseEvent;
 import com.taltarix.pwall.IVCardIO;
 import com.taltarix.pwall.PwallAO;
 import com.taltarix.vizpw.ui.PWallContext;
+import com.taltarix.vizpw.ui.PWallEvent;
 import com.taltarix.vizpw.ui.PreviewPanelUI;
 import com.taltarix.vizpw.ui.mthumb.MThumbSlider;
 
@@ -125,6 +127,8 @@ class TimeWallAppTest {
     assertTrue(card.getSelection());
     assertEquals("Kickoff", PreviewPanelUI.get().getValueAt(2, 1));
     assertNotEquals(before, onScreen(app.pPOV, card, canvas()));
+    EventQueue.invokeAndWait(() -> app.handleEvent(new PWallEvent("mouseClick", new Object[] {null, new IVMouseEvent()})));
+    assertEquals("Kickoff", PreviewPanelUI.get().getValueAt(2, 1));
   }
 
   @Test

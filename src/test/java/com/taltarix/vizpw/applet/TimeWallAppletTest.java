@@ -14,7 +14,9 @@ import appletviewer.AppletViewer;
 
 import com.taltarix.WallDriver;
 import com.taltarix.matrix.IVVector;
+import com.taltarix.misc.IVMouseEvent;
 import com.taltarix.pwall.IVCardIO;
+import com.taltarix.vizpw.ui.PWallEvent;
 import com.taltarix.vizpw.ui.PreviewPanelUI;
 
 import java.awt.Color;
@@ -88,6 +90,9 @@ class TimeWallAppletTest {
     IVCardIO card = card(applet.pWallCtrl, "Kickoff");
     click(robot, onScreen(applet.pPOV, card, applet), 1);
     assertTrue(card.getSelection());
+    assertEquals("Kickoff", PreviewPanelUI.get().getValueAt(2, 1));
+    // a click that hits no card leaves the preview as it is
+    EventQueue.invokeAndWait(() -> applet.handleEvent(new PWallEvent("mouseClick", new Object[] {null, new IVMouseEvent()})));
     assertEquals("Kickoff", PreviewPanelUI.get().getValueAt(2, 1));
   }
 

@@ -4,7 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.taltarix.vizpw.ui.PreviewPanelUI;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.StringReader;
+import java.nio.file.Files;
+import java.sql.Timestamp;
+import java.sql.Types;
+import java.text.DateFormat;
+import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 
@@ -49,6 +58,43 @@ class DataRulesTest {
     assertEquals("Build", prototype.getYaxisValue());
     assertEquals(5000000000L, prototype.getAttr("Size"));
     assertEquals(3, model.getYAxisValues().length);
+    // a line short of fields leaves the rest empty
+    PWallModel.Card shortLine = card(new PWCReader().readPWallModel(new StringReader(PWC + "\n2004-06-01|Test")), 3);
+    assertEquals("", shortLine.getLabel());
+    assertEquals(0L, shortLine.getAttr("Size"));
+  }
+
+  @Test
+  void cardsWithoutADateStayOffTheWall() throws Exception {
+    // the .pwc the programs read
+    assertEquals(2, new PWallDataLoader(new ByteArrayInputStream(PWC.getBytes())).getAOs().size());
+    // a tab separated dataset: name, date, type, link
+    String day = DateFormat.getDateInstance(DateFormat.SHORT).format(new Date(0));
+    File txt = File.createTempFile("wall", ".txt");
+    Files.writeString(txt.toPath(), String.join("\n", "2\t3\t4", "Name\tDate\tType\tLink",
+        "a\tnot a date\tDesign\tx", "b\t" + day + "\tBuild\ty", "c\tnor this\tTest\tz"));
+    PWallDataLoader loader = new PWallDataLoader(1, 1, 1);
+    int before = loader.getAOs().size();
+    loader.readTxt(txt.getPath());
+    assertEquals(before + 1, loader.getAOs().size());
+  }
+
+  @Test
+  void valuesOfEachTypeAreKeptAndShown() throws Exception {
+    PWallModel model = new PWallModel(2);
+    model.addSchemaItem("Cost", Types.DECIMAL, true, true);
+    model.addSchemaItem("At", Types.TIME, false, true);
+    PWallModel.Card cheap = model.addCard(), dear = model.addCard();
+    assertTrue(cheap.setAttr("Cost", "2.5"));
+    assertTrue(dear.setAttr("Cost", "7.25"));
+    assertEquals(2.5, cheap.getAttr("Cost"));
+    ((RangeFilter) model.getFilterByName("Cost")).setLowerRange(0.5f);
+    assertFalse(cheap.isVisible());
+    assertTrue(dear.isVisible());
+    assertFalse(cheap.setAttr("At", ""));
+    // the preview shows the time of day of a date that has one
+    assertTrue(PreviewPanelUI.getObjectValueString(Timestamp.valueOf("2004-01-12 10:00:03.6")).contains("10:00:03"));
+    assertEquals(false, PreviewPanelUI.getObjectValueString(java.sql.Date.valueOf("2004-01-12")).contains(":"));
   }
 
   @Test
