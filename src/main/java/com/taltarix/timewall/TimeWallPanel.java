@@ -396,10 +396,7 @@ public class TimeWallPanel implements Runnable, PWallEventListener {
 			viewport.refresh("component resized");
 			return;
 		} else if (event.id().equals("band")) {
-			uiBandString = (ArrayList)event.data();
-			initialize(null,null);
-			timeWall.setControl(pWallCtrl);
-			timeWall.setView(viewport);
+			setBands((ArrayList)event.data());
 		}
 		if(event.id().equals("search")) {
 			uiSearchString = (String)event.data();

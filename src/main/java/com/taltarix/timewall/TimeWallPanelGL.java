@@ -267,10 +267,7 @@ public class TimeWallPanelGL implements Runnable, PWallEventListener
 
 		if(event.id().equals("band"))
 		{
-			uiBandString = (ArrayList)event.data();
-			initialize(null, glCanvas.getBounds());
-			timeWall.setControl(pWallCtrl);
-			timeWall.setView(viewport);
+			setBands((ArrayList)event.data());
 		}
 
 		if(event.id().equals("search"))
