@@ -148,7 +148,7 @@ public class IVAppObject implements XCObject
 
 		// position to current item
 		if (iter.hasMoreElements() == true)
-            pIO = (IVInteractiveObject)iter.nextElement();
+            pIO = iter.nextElement();
 
 		if (pIO != null)
 		{
@@ -157,7 +157,7 @@ public class IVAppObject implements XCObject
 				pIO.setSelection(bSelectState);
 				pIO.click(null);
 				if (iter.hasMoreElements() == true)
-		            pIO = (IVInteractiveObject)iter.nextElement();
+		            pIO = iter.nextElement();
 				else
 					pIO = null;
 			}

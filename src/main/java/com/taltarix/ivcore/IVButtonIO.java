@@ -3,7 +3,6 @@ package com.taltarix.ivcore;
 import com.taltarix.ivgl.GLC2D;
 import com.taltarix.ivgl.IVGL2D;
 import com.taltarix.misc.IVMouseEvent;
-import com.taltarix.misc.IVNum;
 import com.taltarix.xcbase.XCMemList;
 
 import java.awt.Color;
@@ -72,7 +71,7 @@ public class IVButtonIO extends IVInteractiveObject implements IVDynamicType
 		this.establishTransform();
 
 		// If in selection mode render button out of a single quad
-		if (eDrawMode == 7)
+		if (eDrawMode == IVDrawMode.PICKING)
 		{
 			IVGL2D.loadName(this.hashCode());
 			IVGL2D.rectf(0.0, 0.0, vecDims.X(), vecDims.Y());
@@ -82,7 +81,6 @@ public class IVButtonIO extends IVInteractiveObject implements IVDynamicType
 			double wd = vecDims.X();
 			double ht = vecDims.Y();
 			double dp = vecDims.Z();
-			IVNum n = new IVNum();
 
 			if (bArmed == true)
 			{

@@ -6,6 +6,7 @@ import com.taltarix.matrix.IVMatrix;
 import com.taltarix.matrix.IVVector;
 import com.taltarix.misc.IVMouseEvent;
 import com.taltarix.misc.IVNum;
+import com.taltarix.misc.MatrixModes;
 import com.taltarix.misc.Timer;
 
 public abstract class IVCompositeIO extends IVInteractiveObject
@@ -256,7 +257,6 @@ implements NotifyProc
     {
         IVDepthIterator iter = new IVDepthIterator(sListDepth);
         IVInteractiveObject pIO = null;
-        int iCnt = 0;
 
         if (iter.hasMoreElements())
             pIO = iter.nextElement();
@@ -314,7 +314,7 @@ implements NotifyProc
                         IVVector vecTemp = new IVVector();
 
                         IVGL2D.pushMatrix();
-                        IVGL2D.mMode(2);
+                        IVGL2D.mMode(MatrixModes.MVIEWING);
                         matMVTM.assignMatrix(IVGL2D.getMatrix());
                         matInverse.assignMatrix(matMVTM.inverse());
                         establishParentTransform();

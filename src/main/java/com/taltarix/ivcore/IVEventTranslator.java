@@ -3,12 +3,14 @@ package com.taltarix.ivcore;
 import com.taltarix.ivgl.IVGL2D;
 import com.taltarix.misc.IVKeyEvent;
 import com.taltarix.misc.IVMouseEvent;
+import com.taltarix.misc.MatrixModes;
 import com.taltarix.misc.Timer;
 import com.taltarix.vizpw.ui.PWallEvent;
 import com.taltarix.vizpw.ui.PWallEventListener;
 
 import java.awt.Color;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 
 /*
  *  Class:       IVEventTranslator
@@ -176,11 +178,10 @@ public class IVEventTranslator implements NotifyProc {
 
     public void keyDown(IVKeyEvent keyEvt) {
         pPOV = IVViewport.gpCurrentVisualCtx.pov();
-        boolean bNavState = false;
 
         switch (keyEvt.ulVirtualKeyCode)
         {
-            case 36:   //Go to home
+            case KeyEvent.VK_HOME:   //Go to home
                 IVTransitionPOV  pATpov = new IVTransitionPOV(pPOV);
                 IVConductor pConductor;
                 Timer       pTimer = new Timer(1000);
@@ -192,7 +193,7 @@ public class IVEventTranslator implements NotifyProc {
                 pConductor.enable();
                 break;
 
-            case 115:
+            case KeyEvent.VK_F4:
                 if (IVViewport.gpCurrentVisualCtx.animator() != null) {
                     if (IVViewport.gpCurrentVisualCtx.animator().governor() != null) {
                     bDisplayTimingStats = !bDisplayTimingStats;
@@ -201,11 +202,11 @@ public class IVEventTranslator implements NotifyProc {
                 }
                 break;
 
-            case 117:
+            case KeyEvent.VK_F6:
                 gbUseTexMapFonts = !gbUseTexMapFonts;
                 break;
 
-            case 118:
+            case KeyEvent.VK_F7:
                 gbAlwaysTexture = !gbAlwaysTexture;
                 break;
 
@@ -224,7 +225,7 @@ public class IVEventTranslator implements NotifyProc {
     
         switch (keyEvt.ulVirtualKeyCode)
         {
-            case 16:
+            case KeyEvent.VK_SHIFT:
                 bShiftKeyDepressed = false;
                 break;
         }
@@ -280,7 +281,7 @@ public class IVEventTranslator implements NotifyProc {
 
                 switch(nGesture)
                 {
-                    case 1:
+                    case Gestures.IV_CLICK:
                         if (pHitIO == null) {
                             System.out.println("ERROR: mouseButtonUp: IV_CLICK: pHitIO null ");
                             break;
@@ -293,7 +294,7 @@ public class IVEventTranslator implements NotifyProc {
                         dispatchClickEvent(pHitIO, mouseEvent);
                         break;
 
-                    case 10:
+                    case Gestures.IV_DRAG_AND_DROP:
 
                         // if so and dropped on another io, tell the pHitIO
                         // to notify the the target that one has been dropped
@@ -367,7 +368,7 @@ public class IVEventTranslator implements NotifyProc {
             Rectangle rClip = IVViewport.gpCurrentVisualCtx.pov().getViewport();
             double[] vert = new double[2];
             IVGL2D.pushMatrix();
-            IVGL2D.mMode(1);
+            IVGL2D.mMode(MatrixModes.MPROJECTION);
             IVGL2D.pushMatrix();
             IVGL2D.lookAt(0.0, 0.0, 0.0, 0.0, 0.0, -1.0, 0); //Aim it down the z axis
             IVGL2D.ortho2((double )rClip.x, (double )rClip.width, (double )rClip.height, (double )rClip.y);
@@ -395,7 +396,7 @@ public class IVEventTranslator implements NotifyProc {
             }
     
             IVGL2D.popMatrix();
-            IVGL2D.mMode(2);
+            IVGL2D.mMode(MatrixModes.MVIEWING);
             IVGL2D.popMatrix();
         }
 
@@ -442,14 +443,14 @@ public class IVEventTranslator implements NotifyProc {
         {
             // user is probably doing drag/reverse drag
 
-            return 10;
+            return Gestures.IV_DRAG_AND_DROP;
         }
 
         // check for the simple case
 
         if ((iXdeltaAbs <= iGestureEpsilon) && (iYdeltaAbs <= iGestureEpsilon))
         {
-            return 1;
+            return Gestures.IV_CLICK;
         }
 
         // calculate slope around current quadrant
@@ -479,21 +480,21 @@ public class IVEventTranslator implements NotifyProc {
         // calculate the gesture value and returned value
 
         if (iSubQuad == 1 && (iQuad == 1 || iQuad == 4))
-                return 2;      // RIGHT
+                return Gestures.IV_FLICK_RIGHT;
         if (iSubQuad == 3 && (iQuad == 1 || iQuad == 2))
-                return 4;      // UP
+                return Gestures.IV_FLICK_UP;
         if (iSubQuad == 1 && (iQuad == 2 || iQuad == 3))
-                return 6;      // LEFT
+                return Gestures.IV_FLICK_LEFT;
         if (iSubQuad == 3 && (iQuad == 3 || iQuad == 4))
-                return 8;      // DOWN
+                return Gestures.IV_FLICK_DOWN;
         if (iSubQuad == 2)
         {
             switch(iQuad)
             {
-                case 1: return 3;
-                case 2: return 5;
-                case 3: return 7;
-                case 4: return 9;
+                case 1: return Gestures.IV_FLICK_UP_AND_RIGHT;
+                case 2: return Gestures.IV_FLICK_UP_AND_LEFT;
+                case 3: return Gestures.IV_FLICK_DOWN_AND_LEFT;
+                case 4: return Gestures.IV_FLICK_DOWN_AND_RIGHT;
             }
         }
         return 0;        // shouldn't happen

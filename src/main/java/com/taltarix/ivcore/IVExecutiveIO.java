@@ -55,11 +55,11 @@ public abstract class IVExecutiveIO extends IVCompositeIO implements IVDynamicTy
         IVAOIterator aoIter = new IVAOIterator(listSelected);
         pAO = null;
         if (aoIter.hasMoreElements())
-            pAO = (IVAppObject) aoIter.nextElement();
+            pAO = aoIter.nextElement();
         while( bContinue && pAO != null ) {
             bContinue = AOIterFncObj.callbackAction( pAO, pClientData);
             if (aoIter.hasMoreElements())
-                pAO = (IVAppObject) aoIter.nextElement();
+                pAO = aoIter.nextElement();
             else
                 pAO = null;
         }
@@ -79,7 +79,7 @@ public abstract class IVExecutiveIO extends IVCompositeIO implements IVDynamicTy
         IVDepthIterator tsIter = new IVDepthIterator(slistTimeSlicedIOs);
         pIO = null;
         if (tsIter.hasMoreElements())
-            pIO = (IVInteractiveObject) tsIter.nextElement();
+            pIO = tsIter.nextElement();
 
         // this prevents a divide by zero error in the derivation
         // of fScratchSlice
@@ -98,7 +98,7 @@ public abstract class IVExecutiveIO extends IVCompositeIO implements IVDynamicTy
         ((Math.pow(nSliceCnt, 3.0) - Math.pow(nSliceCnt-1, 3.0)) / 3.0));
 
                 if (tsIter.hasMoreElements()) {
-                    pIO = (IVInteractiveObject) tsIter.nextElement();
+                    pIO = tsIter.nextElement();
                 }
                 else {
                     pIO = null;

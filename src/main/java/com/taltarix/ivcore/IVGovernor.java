@@ -1,6 +1,7 @@
 package com.taltarix.ivcore;
 
 import com.taltarix.ivgl.IVGL2D;
+import com.taltarix.misc.MatrixModes;
 
 import java.awt.Color;
 import java.awt.Rectangle;
@@ -62,7 +63,7 @@ public class IVGovernor
          iRenderLevel = 1;
          fHoldStepTime = 100.0f;
          fStepTimeEpsilon = 20.0f;
-         eLastAction = 0; 
+         eLastAction = IVRenderControlAction.NONE; 
          iLowestDetail = 8;
          iHighestDetail = 1; 
       }
@@ -149,7 +150,7 @@ public class IVGovernor
 
       bForceAdjustment = true;
 
-      eLastAction = 0;
+      eLastAction = IVRenderControlAction.NONE;
 
    }
 
@@ -401,7 +402,6 @@ public class IVGovernor
       if( bDisplayTimingStats  &&  IVViewport.gpCurrentVisualCtx != null )
       {
 
-         int x1, y1;
          IVPointOfView pPOV = IVViewport.gpCurrentVisualCtx.pov();
 
          if( pPOV != null )
@@ -410,10 +410,8 @@ public class IVGovernor
             Rectangle rClip = pPOV.getViewport();
             IVGL2D.backBuffer( false );
             IVGL2D.frontBuffer( true );
-            x1 = (int)( ( rClip.width - rClip.x ) * 0.95f );
-            y1 = (int)( ( rClip.height - rClip.y ) * 0.90f );
             IVGL2D.pushMatrix();
-            IVGL2D.mMode( 1 );
+            IVGL2D.mMode(MatrixModes.MPROJECTION);
             IVGL2D.pushMatrix();
             IVGL2D.lookAt( 0, 0, 0, 0, 0, -1, 0 );
             IVGL2D.ortho2( rClip.x, rClip.width, rClip.height, rClip.y );	// setup for 2D display
@@ -421,7 +419,7 @@ public class IVGovernor
             IVGL2D.c3s( Color.green );
             IVGL2D.c3s( Color.blue );
             IVGL2D.popMatrix();
-            IVGL2D.mMode( 2 );
+            IVGL2D.mMode(MatrixModes.MVIEWING);
             IVGL2D.popMatrix();
             IVGL2D.frontBuffer( false );
             IVGL2D.backBuffer( true );

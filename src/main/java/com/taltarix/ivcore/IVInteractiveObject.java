@@ -6,6 +6,7 @@ import com.taltarix.matrix.IVVector;
 import com.taltarix.misc.IVKeyEvent;
 import com.taltarix.misc.IVMouseEvent;
 import com.taltarix.misc.IVNum;
+import com.taltarix.misc.MatrixModes;
 import com.taltarix.misc.Timer;
 import com.taltarix.xcbase.XCMemList;
 
@@ -148,7 +149,7 @@ public abstract class IVInteractiveObject extends IVDrawable
 			 		return this;	
 				}
 		 	}
-		 	j += 3 + (int)aPickBuffer[ j ];
+		 	j += 3 + aPickBuffer[ j ];
 		}
 		 
 		return null;
@@ -227,7 +228,7 @@ public abstract class IVInteractiveObject extends IVDrawable
 		vecNormal.assignVector(IvgluCore.ivgluGetSurfaceNormal(this));
 
 		IVGL2D.pushMatrix();
-		IVGL2D.mMode( 2 ); 	// Use modelview matrix	
+		IVGL2D.mMode(MatrixModes.MVIEWING); 	// Use modelview matrix	
 
 		// First load identity
 		matMTM.assignMatrix(matIdentity);

@@ -6,6 +6,7 @@ import com.taltarix.matrix.IVMatrix;
 import com.taltarix.matrix.IVVector;
 import com.taltarix.misc.IVMouseEvent;
 import com.taltarix.misc.IVNum;
+import com.taltarix.misc.MatrixModes;
 import com.taltarix.pwall.IVPwallPanelIO;
 
 import java.awt.Rectangle;
@@ -188,7 +189,7 @@ public class IVPointOfView {
            rWindow = rWindowNew;
            rClip = rClipNew;
 
-           ivnumAspect =  (double) ((rClip.width - rClip.x)/
+           ivnumAspect =  ((rClip.width - rClip.x)/
                                                             (double)(rClip.height - rClip.y));
 
            IVGL2D.viewport(rClip.x, rClip.width, rClip.y, rClip.height);
@@ -222,7 +223,7 @@ public class IVPointOfView {
            IVGL2D.pickMatrix(iFOVy, ivnumAspect, ivnumZnear, ivnumZfar);
            IVGL2D.lookAt(vecEye.X(), vecEye.Y(), vecEye.Z(), vecPOI.X(), vecPOI.Y(), vecPOI.Z(), iTwist);
 
-           pTopLevelIO.draw(canvass, 7);
+           pTopLevelIO.draw(canvass, IVDrawMode.PICKING);
 
                    iHits = (int) IVGL2D.endPick(aPickBuffer);
            if (iHits > 0) {
@@ -385,7 +386,7 @@ public class IVPointOfView {
 
        vecDOG.assignVector(vecPOI.subtractVector(vecEye));
            IVGL2D.pushMatrix();
-           IVGL2D.mMode(2);
+           IVGL2D.mMode(MatrixModes.MVIEWING);
            IVGL2D.loadMatrix(matIdentity);
 
            IVGL2D.lookAt(vecEye.X(), vecEye.Y(), vecEye.Z(), vecPOI.X(), vecPOI.Y(), vecPOI.Z(), iTwist);
@@ -398,7 +399,7 @@ public class IVPointOfView {
 
            double ivnumResult = Math.abs(vecNormal.dot3(vecDOGunit));
 
-           if (ivnumResult >= Math.cos(IVGL2D.glAngleToRadians((double)(iRasterFontAngle)))) {
+           if (ivnumResult >= Math.cos(IVGL2D.glAngleToRadians(iRasterFontAngle))) {
                return true;
            } else {
                return false;

@@ -3,6 +3,7 @@ package com.taltarix.ivcore;
 import com.taltarix.ivgl.IVGL2D;
 import com.taltarix.matrix.IVMatrix;
 import com.taltarix.matrix.IVVector;
+import com.taltarix.misc.MatrixModes;
 import com.taltarix.xcbase.XCMemList;
 
 public class IVPosition
@@ -170,7 +171,7 @@ public class IVPosition
 	public void updateVisibilityParams()
 	{
 		IVMatrix matMVTM = new IVMatrix();
-		IVGL2D.mMode(2);
+		IVGL2D.mMode(MatrixModes.MVIEWING);
 		matMVTM = IVGL2D.getMatrix();
 
 		// Calculate a plane equation in POV space

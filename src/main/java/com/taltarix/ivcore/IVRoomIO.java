@@ -92,13 +92,12 @@ public class IVRoomIO extends IVExecutiveIO implements IVDynamicType
 		double 	ymax = vecDims.Y();
 		double 	zmin = 0;
 		double 	zmax = vecDims.Z();	
-		int 	nStopUnit = 0;
 
-		if(eMode==7)
+		if(eMode==IVDrawMode.PICKING)
 				return;
 	
 		//	The room is not drawn in modes 1 and 3
-		if(eMode!=1 && eMode!=3)
+		if(eMode!=IVDrawMode.UNBUFFERED && eMode!=IVDrawMode.FOREGND)
 		{		
 			//	Front
 			drawWall(xmin,xmax,ymin,ymax,skyColor);
@@ -239,7 +238,7 @@ public class IVRoomIO extends IVExecutiveIO implements IVDynamicType
 			vect[0] = xmax; vect[1] = ymin; IVGL2D.v2f(vect);
 		IVGL2D.endLine();
 
-		if(eFillStyle==1 || eFillStyle==2) {
+		if(eFillStyle==IVFillStyle.VERTICAL || eFillStyle==IVFillStyle.CHECKERBOARD) {
 			for(int i = 0; i<nNumVerticalLines; i++){
 				IVGL2D.bgnLine();
 					vect[0] = x; vect[1] = ymin; IVGL2D.v2f(vect);
@@ -249,7 +248,7 @@ public class IVRoomIO extends IVExecutiveIO implements IVDynamicType
 			}
 		}
 
-		if(eFillStyle==0 || eFillStyle==2) {
+		if(eFillStyle==IVFillStyle.HORIZONTAL || eFillStyle==IVFillStyle.CHECKERBOARD) {
 			for(int i = 0; i<nNumHorizontalLines; i++){
 				IVGL2D.bgnLine();
 					vect[0] = xmin; vect[1] = y; IVGL2D.v2f(vect);
@@ -259,7 +258,7 @@ public class IVRoomIO extends IVExecutiveIO implements IVDynamicType
 			}
 		}
 
-		if(eFillStyle==4) {
+		if(eFillStyle==IVFillStyle.TRIANGLE) {
 			double xMid = (xmax-xmin)/2;
 			double yMid = (ymax-ymin)/2;
 
@@ -322,7 +321,7 @@ public class IVRoomIO extends IVExecutiveIO implements IVDynamicType
 		IVGL2D.c3f(ll); vect[0] = xmin;  				IVGL2D.v2f(vect);
 		IVGL2D.c3f(ul); vect[0] = xmin; vect[1] = ymin; IVGL2D.v2f(vect);
 		
-		drawPatternedWall(xmin, xmax, ymin, ymax, ll, 96, 2);
+		drawPatternedWall(xmin, xmax, ymin, ymax, ll, 96, IVFillStyle.CHECKERBOARD);
 	}			
 
 	/**

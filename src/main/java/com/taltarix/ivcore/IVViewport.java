@@ -23,7 +23,7 @@ public class IVViewport
  protected Applet pCurrentDisplay = null;             // display info (unused)
  protected Applet pVisualInfo = null;                 // external context info (unused)
 
- protected int iFontClippingModel = 1;            // how to determine font visibility
+ protected int iFontClippingModel = IVFontClippingModel.ALWAYS;            // how to determine font visibility
 
  protected boolean bBufferedRefresh = true;       // flag to use for buffered refresh:
 
@@ -59,7 +59,7 @@ public class IVViewport
    pCurrentDisplay = null;
    pVisualInfo = null;
 
-   iFontClippingModel = 1;
+   iFontClippingModel = IVFontClippingModel.ALWAYS;
 
    initializeViewport();
 
@@ -261,7 +261,7 @@ public class IVViewport
   pPOV.updatePipeline();
 
   spTopLevelIO.getObject().povChangeNotify(false);
-  spTopLevelIO.getObject().draw(glCtx, 0);  // draw the entire picture in one pass
+  spTopLevelIO.getObject().draw(glCtx, IVDrawMode.BUFFERED);  // draw the entire picture in one pass
 
   if (!bDrawToScreen)
   {
@@ -313,17 +313,17 @@ public class IVViewport
 
    if (bBufferedRefresh == true)
    {
-    spTopLevelIO.getObject().draw(glCtx, 4);  // everything in one pass
+    spTopLevelIO.getObject().draw(glCtx, IVDrawMode.REFINE);  // everything in one pass
     IVGL2D.swapBuffers();
    }
    else
    {
-    spTopLevelIO.getObject().draw(glCtx, 2);  // first pass into the back buffer
+    spTopLevelIO.getObject().draw(glCtx, IVDrawMode.BKGND);  // first pass into the back buffer
     IVGL2D.swapBuffers("refresh");
 
     IVGL2D.frontBuffer(true);
     IVGL2D.backBuffer(false);
-    spTopLevelIO.getObject().draw(glCtx, 3);  // second pass into the front buffer
+    spTopLevelIO.getObject().draw(glCtx, IVDrawMode.FOREGND);  // second pass into the front buffer
 
     IVGL2D.frontBuffer(false);
     IVGL2D.backBuffer(true);
@@ -342,7 +342,7 @@ public class IVViewport
    IVGL2D.frontBuffer(true);
    IVGL2D.backBuffer(false);
 
-   spTopLevelIO.getObject().draw(glCtx, 4);
+   spTopLevelIO.getObject().draw(glCtx, IVDrawMode.REFINE);
   }
 
   if (pGovernor != null) pGovernor.endRefresh();

@@ -4,6 +4,7 @@ import com.taltarix.ivgl.IVGL2D;
 import com.taltarix.matrix.IVMatrix;
 import com.taltarix.matrix.IVVector;
 import com.taltarix.misc.IVMouseEvent;
+import com.taltarix.misc.MatrixModes;
 
 /**
  * Misc static utility routines for doing OpenGL and interactive object specific operations.
@@ -27,7 +28,7 @@ public class IvgluCore
 
     // get the child position in world coordinates
     IVGL2D.pushMatrix("ivgluWorldToModel");
-    IVGL2D.mMode(2);
+    IVGL2D.mMode(MatrixModes.MVIEWING);
     matMVTM.assignMatrix(IVGL2D.getMatrix());
 
     vecTemp2.assignVector(matMVTM.multiplyVector(vecChildPos));
@@ -79,22 +80,19 @@ public class IvgluCore
   {
     double objX = 0, objY = 0, objZ = 0;
     IVVector vecResult = new IVVector();
-    IVMatrix matProjection = new IVMatrix();
-    IVMatrix matModelMat = new IVMatrix();
-    IVMatrix matTemp = new IVMatrix();
 
     IVPointOfView pPOV = IVViewport.currentVisualContext().pov();
 
-    IVGL2D.mMode(2);
+    IVGL2D.mMode(MatrixModes.MVIEWING);
     IVGL2D.pushMatrix();
-    IVGL2D.mMode(1);
+    IVGL2D.mMode(MatrixModes.MPROJECTION);
     IVGL2D.pushMatrix();
     pPOV.updatePipeline();
 
     pIO.establishParentTransform();
 
     IVGL2D.popMatrix();
-    IVGL2D.mMode(2);
+    IVGL2D.mMode(MatrixModes.MVIEWING);
     IVGL2D.popMatrix();
 
     vecResult.XYZW(objX, objY, objZ, 1.0);
@@ -111,7 +109,7 @@ public class IvgluCore
     IVVector vecTemp = new IVVector(0.0, 0.0, 1.0, 0.0);
 
     IVGL2D.pushMatrix();
-    IVGL2D.mMode(2);
+    IVGL2D.mMode(MatrixModes.MVIEWING);
     IVGL2D.loadMatrix(matMTM);
     pIO.establishParentTransform();
     matMTM.assignMatrix(IVGL2D.getMatrix());
