@@ -4,6 +4,7 @@ import com.taltarix.matrix.IVMatrix;
 import com.taltarix.matrix.IVStack;
 import com.taltarix.matrix.IVVector;
 import com.taltarix.misc.IVMouseEvent;
+import com.taltarix.misc.MatrixModes;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -44,7 +45,7 @@ public abstract class GLC2D extends GLContextObject
         nPointCount = 0;
         nVectorCount = 0;
         iCurrentLineWidth = 1;
-        sMMode = 2;
+        sMMode = MatrixModes.MVIEWING;
         sPickPixelW = 5;
         sPickPixelH = 5;
         aPickBuffer = null;

@@ -4,6 +4,7 @@ import com.taltarix.jogl.JOGL;
 import com.taltarix.matrix.IVMatrix;
 import com.taltarix.matrix.IVStack;
 import com.taltarix.matrix.IVVector;
+import com.taltarix.misc.IVFontType;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -303,9 +304,9 @@ class GLCpcgdi extends GLC2D
     }
 
     public void drawText(String lpszString) {
-	if (eFontType == 3) {
+	if (eFontType == IVFontType.VECTOR) {
 	    pVectorFont.drawString(lpszString,coordTextPos);
-	} else if (eFontType == 0) {}
+	} else if (eFontType == IVFontType.NO_TEXT) {}
     }
 
     /** 

@@ -3,8 +3,10 @@ package com.taltarix.ivgl;
 import com.taltarix.jogl.JOGL;
 import com.taltarix.matrix.IVMatrix;
 import com.taltarix.matrix.IVVector;
+import com.taltarix.misc.IVFontType;
 import com.taltarix.misc.IVMouseEvent;
 import com.taltarix.misc.IVNum;
+import com.taltarix.misc.MatrixModes;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -63,7 +65,7 @@ public class IVGL2D
 
   public static void setClientRect(Rectangle rDrawable)
   {
-    clientRect = new Rectangle(0,0,(int)rDrawable.width,(int)rDrawable.height);
+    clientRect = new Rectangle(0,0,rDrawable.width,rDrawable.height);
     if(glCtxCurrent != null)
       glCtxCurrent.setClientRect(rDrawable);
   }
@@ -113,7 +115,7 @@ public class IVGL2D
     				  0.0, f32cot, 0.0, 0.0,
     				  0.0, 0.0, -zSum/zDelta, -1.0,
     				  				  0.0, 0.0, -(2.0*zfar*znear)/zDelta, 0.0};
-     if (renderMode != 1)
+     if (renderMode != GLRenderMode.GL_SELECT)
        {
      glCtxCurrent.matProjectionTM.assignData(aPersp);
        }
@@ -271,11 +273,11 @@ public class IVGL2D
   {
     switch(glCtxCurrent.sMMode)
      {
-      case 1:
+      case MatrixModes.MPROJECTION:
       { glCtxCurrent.matProjectionTM.assignMatrix(m); break; }
-      case 2:
+      case MatrixModes.MVIEWING:
       { glCtxCurrent.matViewingTM.assignMatrix(m); break; }
-      case 4:
+      case MatrixModes.MMODELING:
       { glCtxCurrent.stModelViewTM.load(m); break; }
     }
 	 bUpdateT1 = true;
@@ -290,22 +292,22 @@ public class IVGL2D
     }
     switch ( glCtxCurrent.sMMode )
     {
-      case 1:
+      case MatrixModes.MPROJECTION:
       {
          matOut.assignMatrix(glCtxCurrent.matProjectionTM);
          break;
       }
-      case 2:
+      case MatrixModes.MVIEWING:
       {
          matOut.assignMatrix(glCtxCurrent.stModelViewTM.top().multiplyMatrix(glCtxCurrent.matViewingTM));
          break;
       }
-      case 4:
+      case MatrixModes.MMODELING:
       {
          matOut.assignMatrix(glCtxCurrent.stModelViewTM.top());
          break;
       }
-      case 5:
+      case MatrixModes.MALL:
       {
          matOut.assignMatrix(matT1.multiplyMatrix(matT2));
          break;
@@ -318,12 +320,12 @@ public class IVGL2D
   {
     switch ( glCtxCurrent.sMMode )
     {
-      case 1:
+      case MatrixModes.MPROJECTION:
       {
          glCtxCurrent.matProjectionTM.assignMatrix(glCtxCurrent.matProjectionTM.multiplyMatrix(matT));
          break;
       }
-      case 4:
+      case MatrixModes.MMODELING:
       {
          glCtxCurrent.stModelViewTM.catenateWithTop(matT);
          break;
@@ -365,8 +367,6 @@ public static void scale(double f32sX, double f32sY, double f32sZ)
    double radTheta= glAngleToRadians(theta);
    double f64costheta = Math.cos(radTheta);
    double f64sintheta = Math.sin(radTheta);
-   double x = 1.57;
-   Math.cos(radTheta);
    
    double xRot[] = {1.0, 0, 0, 0, 0, f64costheta, f64sintheta, 0, 0, -f64sintheta, f64costheta, 0, 0, 0, 0, 1};
    double yRot[] = {f64costheta, 0, -f64sintheta, 0, 0, 1, 0, 0, f64sintheta, 0, f64costheta, 0, 0, 0, 0, 1};
@@ -490,10 +490,10 @@ private static IVVector vT = new IVVector();
   {
     switch (enumClipBnd)
     {
-      case 0: return(vP.get(XCOORD));
-      case 1: return(vP.get(WCOORD) - vP.get(XCOORD));
-      case 2: return(vP.get(YCOORD));
-      case 3: return(vP.get(WCOORD) - vP.get(YCOORD));
+      case ClipBoundary.PLANEX0: return(vP.get(XCOORD));
+      case ClipBoundary.PLANEX1: return(vP.get(WCOORD) - vP.get(XCOORD));
+      case ClipBoundary.PLANEY0: return(vP.get(YCOORD));
+      case ClipBoundary.PLANEY1: return(vP.get(WCOORD) - vP.get(YCOORD));
     }
     return(0.0);
   }
@@ -518,7 +518,7 @@ private static IVVector vT = new IVVector();
       if (aBC1[i] < 0)
         ucOutCodes1 |= aSetBitMask[i];
     }
-    if (enumFlag == 0)
+    if (enumFlag == ClipFlag.MOVE)
     {
       if (ucOutCodes1 == 0)
          hMoveTo(vP1);
@@ -669,10 +669,10 @@ private static IVVector vT = new IVVector();
   private static final  void polygonClip(IVVector[] aInVertices, IVVector[] aOutVertices, int nInCnt)
   {
     // Clip against x max, y min, x min and y max in turn; the result ends up in aInVertices.
-    int nOutCnt = clipPolyToBoundary(aInVertices, aOutVertices, nInCnt, 1);
-    nOutCnt = clipPolyToBoundary(aOutVertices, aInVertices, nOutCnt, 2);
-    nOutCnt = clipPolyToBoundary(aInVertices, aOutVertices, nOutCnt, 0);
-    nOutCnt = clipPolyToBoundary(aOutVertices, aInVertices, nOutCnt, 3);
+    int nOutCnt = clipPolyToBoundary(aInVertices, aOutVertices, nInCnt, ClipBoundary.PLANEX1);
+    nOutCnt = clipPolyToBoundary(aOutVertices, aInVertices, nOutCnt, ClipBoundary.PLANEY0);
+    nOutCnt = clipPolyToBoundary(aInVertices, aOutVertices, nOutCnt, ClipBoundary.PLANEX0);
+    nOutCnt = clipPolyToBoundary(aOutVertices, aInVertices, nOutCnt, ClipBoundary.PLANEY1);
 
       hMoveTo(aInVertices[0]);
       for ( int k = 1; k < nOutCnt; k++ )
@@ -690,13 +690,13 @@ private static IVVector vT = new IVVector();
   }
   public static void endPoint()
   {
-  	if ((nVectorCount > 0) && (nVectorCount < 100))
+  	if ((nVectorCount > 0) && (nVectorCount < Constants.MAXPOLYPOINTS))
     {
       nPointCount=0;
       for (int i=0; i<nVectorCount; i++)
       {
         bMovedOnce = false;
-        clip( applyT1(aVecs[i]),0);
+        clip( applyT1(aVecs[i]),ClipFlag.MOVE);
       }
       for (int i=0; i<nPointCount; i++)
       	glCtxCurrent.point(aPoints[i]);
@@ -717,7 +717,7 @@ private static IVVector vT = new IVVector();
  public static void endLine()
   {
     JOGL.endLine();
-   if (nVectorCount < 100)
+   if (nVectorCount < Constants.MAXPOLYPOINTS)
    {
     bMovedOnce = false;
     nPointCount = 0;
@@ -727,9 +727,9 @@ private static IVVector vT = new IVVector();
     for (int i=0; i< nVectorCount;i++)
     {
     	if (i == 0)
-    		flag = 0;
+    		flag = ClipFlag.MOVE;
     	else
-    		flag = 1;
+    		flag = ClipFlag.DRAW;
     	clip(applyT1(aVecs[i]), flag);
     }
     if ((!bRealMoveDrawTo) && ((nPointCount > 1)))
@@ -763,7 +763,7 @@ public static void endPolygon(String msg)
 {
 	JOGL.endPolygon(msg);
 
-   if (nVectorCount < 100)
+   if (nVectorCount < Constants.MAXPOLYPOINTS)
    {
    nPointCount = 0;
    bMovedOnce = false;
@@ -771,7 +771,7 @@ public static void endPolygon(String msg)
    for (int i=0; i<nVectorCount; i++)
      aIn[i].assignVector(applyT1(aVecs[i]));
    polygonClip(aIn, aOut, nVectorCount);
-   if ((renderMode == 1)&& (nPointCount > 2))
+   if ((renderMode == GLRenderMode.GL_SELECT)&& (nPointCount > 2))
       generateHitRecord();
    else if (nPointCount > 2)
      glCtxCurrent.xsPolygon(aPoints, nPointCount);
@@ -802,7 +802,7 @@ public static void rect(double x1, double y1, double x2, double y2)
    bMovedOnce = false;
    nPointCount = 0;
    
-   if (renderMode == 0)
+   if (renderMode == GLRenderMode.GL_RENDER)
    	bRealMoveDrawTo = true;
    
    if (bUpdateT1)
@@ -811,12 +811,12 @@ public static void rect(double x1, double y1, double x2, double y2)
      bUpdateT1 = false;
    }
    
-  clip( applyT1( x1, y1, 0.0, 1.0 ), 0 );
-  clip( applyT1( x1, y2, 0.0, 1.0 ), 1 );
-  clip( applyT1( x2, y2, 0.0, 1.0 ), 1 );
-  clip( applyT1( x2, y1, 0.0, 1.0 ), 1 );
-  clip( applyT1( x1, y1, 0.0, 1.0 ), 1 );
-   if ((renderMode == 1) && (nPointCount > 1))
+  clip( applyT1( x1, y1, 0.0, 1.0 ), ClipFlag.MOVE );
+  clip( applyT1( x1, y2, 0.0, 1.0 ), ClipFlag.DRAW );
+  clip( applyT1( x2, y2, 0.0, 1.0 ), ClipFlag.DRAW );
+  clip( applyT1( x2, y1, 0.0, 1.0 ), ClipFlag.DRAW );
+  clip( applyT1( x1, y1, 0.0, 1.0 ), ClipFlag.DRAW );
+   if ((renderMode == GLRenderMode.GL_SELECT) && (nPointCount > 1))
    	   generateHitRecord();
     else
     bRealMoveDrawTo = false;
@@ -844,7 +844,7 @@ public static void rectf(double x1, double y1, double x2, double y2)
    aIn[3].assignVector(applyT1(x2, y1, 0.0, 1.0 ));
    polygonClip(aIn, aOut, 4);
 
-   if ((renderMode == 1)&&(nPointCount > 1))
+   if ((renderMode == GLRenderMode.GL_SELECT)&&(nPointCount > 1))
    	   generateHitRecord();
     else if (nPointCount > 1)
    	     glCtxCurrent.xsPolygon(aPoints,nPointCount);
@@ -904,7 +904,7 @@ public static void rectf(double x1, double y1, double x2, double y2)
    aPickBuffer = pickArray;
    nPickIndex=0;
    nMaxPick = maxIndex;
-   renderMode = 1;
+   renderMode = GLRenderMode.GL_SELECT;
   }
 
   public static long endPick(int[] pickArray)
@@ -914,13 +914,12 @@ public static void rectf(double x1, double y1, double x2, double y2)
       lHitCnt = nPickIndex;
     else
       lHitCnt = -nPickIndex;
-    renderMode = 0;
+    renderMode = GLRenderMode.GL_RENDER;
     glCtxCurrent.matPickTM.assignMatrix(matIdentity);
     return lHitCnt;              
  }  
   public static void pickMatrix(int fovy, double aspect, double znear, double zfar)
   {
-  	int fovyTmp = (fovy/10);
   	perspective(fovy, aspect, znear, zfar);
   }
   
@@ -1126,7 +1125,7 @@ public static void cmov(double x, double y, double z)
 {
    
   // font mode 3 positions text in 3D
-  if (glCtxCurrent.fontMode() == 3)
+  if (glCtxCurrent.fontMode() == IVFontType.VECTOR)
   {
      glCtxCurrent.setTextPos3D(x, y, z);
   }
@@ -1138,7 +1137,7 @@ public static void cmov(double x, double y, double z)
     bMovedOnce = false;
     bRealMoveDrawTo = false;
     nPointCount = 0;
-    clip( applyT1( x, y, z, 1.0 ),0 );
+    clip( applyT1( x, y, z, 1.0 ),ClipFlag.MOVE );
     if (nPointCount > 0)
       glCtxCurrent.setTextPos2D(aPoints[0]);
     else

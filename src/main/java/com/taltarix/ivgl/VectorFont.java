@@ -403,7 +403,7 @@ public class VectorFont
 
 		IVGL2D.bgnLine();
 
-		eMode = 0;
+		eMode = LineDrawMode.LINETO;
 		pCmd = pChar.getFirstStroke();
 		do
 		{
@@ -419,7 +419,7 @@ public class VectorFont
 						case 0 :
 						case 14 :
 							IVGL2D.endLine();
-							eMode = 1;
+							eMode = LineDrawMode.MOVETO;
 							break;
 						default :
 							System.out.println("Problem in DrawChar");
@@ -430,17 +430,17 @@ public class VectorFont
 
 			x=(pCmd[0]+ivnumXOffset)*ivnumScale;
 			y=pCmd[1]*ivnumScale;
-			if(eMode == 0 )
+			if(eMode == LineDrawMode.LINETO )
 			{
-				vector[0]=(double)x;
-				vector[1]=(double)y;
+				vector[0]=x;
+				vector[1]=y;
 				IVGL2D.v2f(vector);
 			}
 			else
 			{
 				IVGL2D.cmov(x,y,0.0);
 				IVGL2D.bgnLine();
-				eMode = 0;
+				eMode = LineDrawMode.LINETO;
 			}
 			pCmd=pChar.getNextStroke();
 		} while(true);

@@ -369,9 +369,6 @@ public class JoglReal implements JoglImpl {
 		int red   = ((val>>16) & 0xff);
 		int green = ((val>>8) & 0xff);
 		int blue  = val & 0xff;
-		if (red != 0) {
-		    int qwer = 666;
-		}
 		buffer[wanted++] = (byte) red; // r
 		buffer[wanted++] = (byte) green; //g
 		buffer[wanted++] = (byte) blue; //b
@@ -520,8 +517,7 @@ public class JoglReal implements JoglImpl {
 	if (totalLen > maxLength) {
 	    int letterCount = (int)(text.length() * (maxLength/totalLen));
 	    text = text.substring(0, letterCount);
-	    float textLength2 = 0;
-	    while ((textLength2 = glut.glutBitmapLength(fontUsed, text)) > maxLength) {
+	    while (glut.glutBitmapLength(fontUsed, text) > maxLength) {
 		int len = text.length();
 		if (len <= 1) {
 		    return; 
@@ -748,18 +744,18 @@ public class JoglReal implements JoglImpl {
     private float iconNorm(int eClip, float segXFill) {
 	float ICON_NORM = ICON_WIDTH/cardWidth();
 	float norm = 1.0f;
-	if (eClip == 1) {
+	if (eClip == ClipMode.LEFTCLIP) {
 	    if ((1.0f-segXFill) > ICON_NORM) {
 		norm = 0;
 	    } else {
 		norm = 1.0f - (1.0f-segXFill) / ICON_NORM;
 	    }
 	}
-	if (eClip == 2) {
+	if (eClip == ClipMode.RIGHTCLIP) {
 	    if (segXFill > ICON_NORM) {
 		norm = 1.0f;
 	    } else {
-		norm = (float)(segXFill / ICON_NORM);
+		norm = segXFill / ICON_NORM;
 	    }
 	}
 	return norm;
@@ -774,7 +770,7 @@ public class JoglReal implements JoglImpl {
     private int tooltipVmargin = 4;
     private int tooltipVoffset = 3;
   
-    private int tootltipHeight = 16;
+    private int tooltipHeight = 16;
 
     private boolean tooltipBelowCursor = false;
 
@@ -786,7 +782,7 @@ public class JoglReal implements JoglImpl {
 	debug("windowWidth=" + screen.width + " windowHeight=" + screen.height);
 
 	int w = (int)bitmapStringLength(label, 0) + 2 * tooltipHmargin;
-	int h = tootltipHeight;
+	int h = tooltipHeight;
 
 	x /= 2;
 	// flip y from window to GL coordinates
@@ -888,7 +884,7 @@ public class JoglReal implements JoglImpl {
     // one texture per font; glyphs are laid out in a 16 x 16 grid
     private int[] fontTextureID = null;
 
-    private static String[] fontFileames = {
+    private static String[] fontFileNames = {
 	"fonts/fontSansSerif02.png",
 	"fonts/fontSerif02.png"
     };
@@ -902,12 +898,12 @@ public class JoglReal implements JoglImpl {
     //----------------------------------------------------------------------------------
 
     public void fontInit() {
-	int n = fontFileames.length;
+	int n = fontFileNames.length;
 	fontTextureID = new int[n];
 	fontOffset = new int[n];
 	try {
 	    for (int i = 0; i < n; i++) {
-		fontTextureID[i] = TextureLoad(fontFileames[i]);
+		fontTextureID[i] = TextureLoad(fontFileNames[i]);
 		fontBuild(i);
 	    }
 	} catch (IOException e) {
@@ -922,10 +918,10 @@ public class JoglReal implements JoglImpl {
 	gl.glEnable(GL.GL_TEXTURE_2D);
 	gl.glBindTexture(GL.GL_TEXTURE_2D, fontTextureID[idx]);
 	for (int loop = 0; loop < 256; loop++) {
-	    float cx = (float)((float)(loop % 16) / 16.0f);
-	    float cy = (float)((loop / 16) / 16.0f);
+	    float cx = (float)(loop % 16) / 16.0f;
+	    float cy = (loop / 16) / 16.0f;
 	    gl.glNewList(fontOffset[idx] + loop, gl.GL_COMPILE) ;
-	    gl.glBegin(7);
+	    gl.glBegin(GL.GL_QUADS);
 	    gl.glTexCoord2f(cx, 1.0f - cy - 0.0625f);
 	    gl.glVertex2i(0, 0);
 	    gl.glTexCoord2f(cx + 0.0625f, 1.0f - cy - 0.0625f);
@@ -973,10 +969,9 @@ public class JoglReal implements JoglImpl {
 	gl.glEnable(GL.GL_TEXTURE_2D);
 	gl.glShadeModel(gl.GL_SMOOTH);
 	gl.glEnable(GL.GL_BLEND);
-	gl.glBlendFunc(0, GL.GL_ONE_MINUS_SRC_COLOR);
+	gl.glBlendFunc(GL.GL_ZERO, GL.GL_ONE_MINUS_SRC_COLOR);
 
 	float[] white = {1.0f, 1.0f, 1.0f};
-	float[] black = {0.0f, 0.0f, 0.0f};
 
 	gl.glBindTexture(GL.GL_TEXTURE_2D, fontTextureID[idx]);
 

@@ -69,8 +69,6 @@ public class Quad {
     float clipX  = 0.0f;
     float textX  = 0.0f;
     float textW  = 1.0f;
-    float textY  = 1.0f;
-    float fudge  = 0.0f;
 
     if(clip == ClipMode.RIGHTCLIP) {
       clipW = -outline;
@@ -104,7 +102,7 @@ public class Quad {
          gl.glTexCoord2f(textX, 1.0f);  gl.glVertex3f(tlX, tlY, z);
 	gl.glEnd();
 
-	  gl.glBindTexture (gl.GL_TEXTURE_2D, (int)0);
+	  gl.glBindTexture (gl.GL_TEXTURE_2D, 0);
 
         if ((spotlight) && (clip != ClipMode.LEFTCLIP)) {
           float spotY = (tlY - blY)/2.0f;
