@@ -8,7 +8,7 @@ public abstract class AuthorVerticalAxis extends VerticalAxis
   private long min;
   private long max;
 
-  private SizeAuxClasses.TypeVAxisStruct[] aMappingTable;
+  private TypeVAxisStruct[] aMappingTable;
 
   private int  nLevels;
   private Object theClientData;
@@ -33,7 +33,7 @@ public abstract class AuthorVerticalAxis extends VerticalAxis
 	  boolean found = false;
 	  nLevels       = 0;
 
-	  aMappingTable = new SizeAuxClasses.TypeVAxisStruct[this.xMaxTypes];
+	  aMappingTable = new TypeVAxisStruct[this.xMaxTypes];
 
 	  for(int ulIndex = 0; ulIndex < ulIVAppObjectCount; ulIndex++)
 	  {
@@ -54,7 +54,7 @@ public abstract class AuthorVerticalAxis extends VerticalAxis
 		  }// end for
 		  if(!found)
 		  {
-		    aMappingTable[nLevels] = new SizeAuxClasses().new TypeVAxisStruct();
+		    aMappingTable[nLevels] = new TypeVAxisStruct();
 		    aMappingTable[nLevels].count = 1;
 		    aMappingTable[nLevels].pattern = new String();
 		    aMappingTable[nLevels].pattern = pattern;

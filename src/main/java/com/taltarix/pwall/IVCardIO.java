@@ -1,6 +1,7 @@
 package com.taltarix.pwall;
 
 import com.taltarix.ivcore.IVAppObject;
+import com.taltarix.ivcore.IVDrawMode;
 import com.taltarix.ivcore.IVNodeIO;
 import com.taltarix.ivcore.IVViewport;
 import com.taltarix.ivgl.GLC2D;
@@ -29,7 +30,7 @@ public class IVCardIO extends IVNodeIO
 	private Color aBlue = Color.blue;
 	private Color aGreen = Color.green;
 	public Box stClipBox = new Box();
-    public int currentSide = 0 ;
+    public int currentSide = Side.LEFT ;
 	/**
 	 * Color collection.
 	 */
@@ -109,7 +110,6 @@ public class IVCardIO extends IVNodeIO
 
 	public void draw(GLC2D glctx, int side, int eClip, int eMode)
 	{
-			int iRenderCombo = 65535;
 
 			Box stBox = getBox();
 			boolean bSelected = getSelection();
@@ -131,7 +131,7 @@ public class IVCardIO extends IVNodeIO
 			}
 
 			// Picking mode: draw node as a filled quad
-			if (eMode == 7) {
+			if (eMode == IVDrawMode.PICKING) {
 
 				IVGL2D.loadName(hashCode());
 
@@ -155,7 +155,7 @@ public class IVCardIO extends IVNodeIO
             // Clip the card to an external box
             double widthNorm = 1.0;
 
-            if (eClip != 0) {
+            if (eClip != ClipMode.NOCLIP) {
                 double before = stBox.w;
                 stClipBox = getClipBox();
                 clipTheBox(stBox, stClipBox);
@@ -169,7 +169,7 @@ public class IVCardIO extends IVNodeIO
 	 
 				String label;
 				
-				if (side == 1)
+				if (side == Side.FRONT)
 					label=fullLabel();
 				else label=null;
 		
@@ -191,7 +191,7 @@ public class IVCardIO extends IVNodeIO
 				selBox.w += 2.0 * xSelectionWidth;
 				selBox.h += 2.0 * xSelectionWidth;
 
-				if (eClip != 0) {
+				if (eClip != ClipMode.NOCLIP) {
 					stClipBox = getClipBox();
 					clipTheBox(selBox, stClipBox);
 				}
@@ -212,7 +212,7 @@ public class IVCardIO extends IVNodeIO
 
 				if (bRed) {
 					redBox.w = colorBoxWidth;
-					if (eClip != 0)
+					if (eClip != ClipMode.NOCLIP)
 						clipTheBox(redBox, stClipBox);
 					if (redBox.w >= 0) {
 						IVGL2D.c3s(aRed);
@@ -223,7 +223,7 @@ public class IVCardIO extends IVNodeIO
 
 				if (bGreen) {
 					greenBox.w = colorBoxWidth;
-					if (eClip != 0)
+					if (eClip != ClipMode.NOCLIP)
 						clipTheBox(greenBox, stClipBox);
 					if (greenBox.w >= 0) {
 						IVGL2D.c3s(aGreen);
@@ -234,7 +234,7 @@ public class IVCardIO extends IVNodeIO
 
 				if (bBlue) {
 					blueBox.w = colorBoxWidth;
-					if (eClip != 0)
+					if (eClip != ClipMode.NOCLIP)
 						clipTheBox(blueBox, stClipBox);
 					if (blueBox.w >= 0) {
 						IVGL2D.c3s(aBlue);
@@ -291,7 +291,7 @@ public class IVCardIO extends IVNodeIO
 
 
 		// draw the string label
-		if (side == 1)
+		if (side == Side.FRONT)
 		{   int yInc = 0;
             int clippedLength = clippedLabel().length();
             int fullLength = fullLabel().length();
@@ -325,14 +325,14 @@ public class IVCardIO extends IVNodeIO
 	{
 			Box stBox = getBox();
 			
-			if (eMode == 8)
+			if (eMode == IVDrawMode.PICKHIGHLIGHT)
 			{
 					double fNodeWidth = 0;
 					IVPwallPanelIO pPanel = ((IVPwallIO)pParent).getPanel(currentSide);
 
 					IVGL2D.pushMatrix();
 
-					if (currentSide == 0)
+					if (currentSide == Side.LEFT)
 					{
 
 							IVVector dims1 = pPanel.dims();
@@ -352,7 +352,7 @@ public class IVCardIO extends IVNodeIO
 									IVGL2D.translate(-fNodeWidth,0,0);
 							}
 					}
-					else if (currentSide == 2)
+					else if (currentSide == Side.RIGHT)
 					{
 							// apply transforms for top
 							IVGL2D.translate(248.0, 0, 0);// move to end of panel

@@ -12,6 +12,7 @@ import com.taltarix.matrix.IVMatrix;
 import com.taltarix.matrix.IVVector;
 import com.taltarix.misc.Box;
 import com.taltarix.misc.IVError;
+import com.taltarix.misc.IVFontType;
 import com.taltarix.misc.IVMouseEvent;
 import com.taltarix.misc.IVNum;
 import com.taltarix.xcbase.XCListIterator;
@@ -46,9 +47,9 @@ IVPwallIO(HorizontalAxis theHAInit, VerticalAxis theVAInit)
 	pclVertAxis = theVAInit;
 	clLayeredSet = new LayeredCollection(theHAInit, theVAInit);
 	clOrderedSet = new HorizontalLayerObject(0, theHAInit);
-	clLeft = new IVPwallPanelIO(0);
-	clFront = new IVPwallPanelIO(1);
-	clRight = new IVPwallPanelIO(2);
+	clLeft = new IVPwallPanelIO(Side.LEFT);
+	clFront = new IVPwallPanelIO(Side.FRONT);
+	clRight = new IVPwallPanelIO(Side.RIGHT);
 	
 	// initialize color art
     iArtIndex = 0;
@@ -126,8 +127,6 @@ public void
 setBox(double x, double y, double z, double w, double h, double d)
 {
 	double defaultD = 336.0;
-	double defaultW = 720.0;
-	double defaultH = 108.0;
 	IVVector vecRotation = new IVVector();
 	
 	if(d < defaultD*0.7 || d > defaultD*1.3)
@@ -349,7 +348,7 @@ public void
     // LABELS
     // horizontal grid lines
     iArtIndex = 0;
-	aArt[iArtIndex].tag = 1;	// color
+	aArt[iArtIndex].tag = ArtType.COLOR;	// color
 	aArt[iArtIndex].color[0] = aBlack[0];
 	aArt[iArtIndex].color[1] = aBlack[1];
 	aArt[iArtIndex].color[2] = aBlack[2];
@@ -361,7 +360,7 @@ public void
 
     for (int v = 0; v < levels; v++) {
     /* grid line color*/
-		aArt[iArtIndex].tag = 1;
+		aArt[iArtIndex].tag = ArtType.COLOR;
 		aArt[iArtIndex].color[0] = aBlack[0];
 		aArt[iArtIndex].color[1] = aBlack[1];
 		aArt[iArtIndex].color[2] = aBlack[2];
@@ -372,7 +371,7 @@ public void
   
 /* grid line calc*/
 	double yy = ivnumYmargin + ((v+1) * yInc);
-	aArt[iArtIndex].tag = 2;
+	aArt[iArtIndex].tag = ArtType.HLINE;
 	aArt[iArtIndex].line[0] = ivnumXmargin;
 	aArt[iArtIndex].line[1] = (int)yy;
 	aArt[iArtIndex].line[2] = ivnumWidth - ivnumXmargin;
@@ -380,7 +379,7 @@ public void
     iArtIndex++;
 
     /* label color*/
-		aArt[iArtIndex].tag = 1;
+		aArt[iArtIndex].tag = ArtType.COLOR;
 		aArt[iArtIndex].color[0] = aBlack[0];
 		aArt[iArtIndex].color[1] = aBlack[1];
 		aArt[iArtIndex].color[2] = aBlack[2];
@@ -390,7 +389,7 @@ public void
     iArtIndex++;
 
     /* label y value*/
-	aArt[iArtIndex].tag = 5;
+	aArt[iArtIndex].tag = ArtType.VLABEL;
     szVLabelStrs[v] = pclVertAxis.getLabel(v);
 	aArt[iArtIndex].label.str= szVLabelStrs[v]; 
 	aArt[iArtIndex].label.pt[0] = 0.0;
@@ -426,13 +425,13 @@ public void
 	for (i=0; LabelArray[i].str!= null; i++) 
 	{
 		double x = ivnumXmargin + (LabelArray[i].ulValue - lb.ulHorizontalMin) * hScale;
-		aArt[iArtIndex].tag = 3;
+		aArt[iArtIndex].tag = ArtType.VLINE;
 		aArt[iArtIndex].line[0] = x;
 		aArt[iArtIndex].line[1] = 0.0;
 		aArt[iArtIndex].line[2] = x;
 		aArt[iArtIndex].line[3] = ivnumHeight - ivnumYtopMargin;
 		iArtIndex++;	
-		aArt[iArtIndex].tag = 4;
+		aArt[iArtIndex].tag = ArtType.LABEL;
 		aArt[iArtIndex].label.str= LabelArray[i].str;
 		aArt[iArtIndex].label.pt[0] = x + 2.0;
 		aArt[iArtIndex].label.pt[1] = 9.0;
@@ -440,12 +439,12 @@ public void
 	}
 	}
 
-	aArt[iArtIndex].tag = 1;
+	aArt[iArtIndex].tag = ArtType.COLOR;
 	aArt[iArtIndex].color[0] = aBlack[0]; 
 	aArt[iArtIndex].color[1] = aBlack[1]; 
 	aArt[iArtIndex].color[2] = aBlack[2]; 
 	iArtIndex++;	
-	aArt[iArtIndex].tag = 2;
+	aArt[iArtIndex].tag = ArtType.HLINE;
 	aArt[iArtIndex].line[0] = ivnumXmargin;
 	aArt[iArtIndex].line[1] = ivnumYmargin;
 	aArt[iArtIndex].line[2] = ivnumWidth - ivnumXmargin;
@@ -453,13 +452,13 @@ public void
 	iArtIndex++;	
 
 	// I want these to run the entire length
-	aArt[iArtIndex].tag = 3;
+	aArt[iArtIndex].tag = ArtType.VLINE;
 	aArt[iArtIndex].line[0] = ivnumXmargin;
 	aArt[iArtIndex].line[1] = 0.0;
 	aArt[iArtIndex].line[2] = ivnumXmargin;
 	aArt[iArtIndex].line[3] = ivnumHeight - ivnumYtopMargin;
 	iArtIndex++;	
-	aArt[iArtIndex].tag = 3;
+	aArt[iArtIndex].tag = ArtType.VLINE;
 	aArt[iArtIndex].line[0] = ivnumWidth - ivnumXmargin;
 	aArt[iArtIndex].line[1] = 0.0;
 	aArt[iArtIndex].line[2] = ivnumWidth - ivnumXmargin;
@@ -807,11 +806,10 @@ drawChildren(GLC2D canvass, int eMode)	{
 	pVisContainer.pov().losUnit(ivnumLeftPos ,0.0,ivnumZpos);
 	LayerObject pNextLayerObj;
 	HLayerIterator clLayerIterator = new HLayerIterator(clOrderedSet);
-	int uiNumLayers = (int)clLayeredSet.getNumberLayers();
 	pNextLayerObj = null;
 	int[] aPaintOrder;
 
-	IVGL2D.setFontMode(3);
+	IVGL2D.setFontMode(IVFontType.VECTOR);
 
 	pNextLayerObj = clLayerIterator.first();
 	if (pNextLayerObj != null) {
@@ -832,21 +830,21 @@ if(clRight.isObscured(vecRIGHTunit, vecDOGunit)) rightobscured = 1;
 
 	for(i=0; i<3;i++) {
 		switch(aPanelDepthList[i].getSide()) {
-		case 0:
+		case Side.LEFT:
 			if(rightobscured == 1) {
 				aPaintOrder[0] = i;
 			} else {
 				aPaintOrder[2] = i;
 			}
 			break;
-		case 1:
+		case Side.FRONT:
 			if(rightobscured == 1) {
 				aPaintOrder[1] = i;
 			} else {
 				aPaintOrder[1] = i;
 			}
 			break;
-		case 2:
+		case Side.RIGHT:
 			if(rightobscured == 1) {
 				aPaintOrder[2] = i;
 			} else {
@@ -1254,7 +1252,7 @@ if(bNewDraw) {
 // Return quickly if the target point is already visible.
     if (bNewDraw) {
 		long lDist = pointOrdPos - ulLeftValue;
-		double hScale = ulFrontRange / (double)ivnumFrontWidth;
+		double hScale = ulFrontRange / ivnumFrontWidth;
 		long width= (long)(ivnumCardWidth() * hScale);
 		long rDist = pointOrdPos - ulRightValue + width;
 		if ((lDist > 0) && (rDist < 0)) {
@@ -1322,8 +1320,8 @@ if(bNewDraw) {
 
     public IVPwallPanelIO  
     getPanel(int side) {
-   if (side == 1 ) return clFront;
-   else if (side == 2 ) return clRight;
+   if (side == Side.FRONT ) return clFront;
+   else if (side == Side.RIGHT ) return clRight;
    else
    return clLeft;	// a local default
 }

@@ -1,6 +1,7 @@
 package com.taltarix.pwall;
 
 import com.taltarix.ivcore.IVCompositeIO;
+import com.taltarix.ivcore.IVDrawMode;
 import com.taltarix.ivcore.IVViewport;
 import com.taltarix.ivcore.IvgluCore;
 import com.taltarix.ivgl.GLC2D;
@@ -11,6 +12,7 @@ import com.taltarix.matrix.IVVector;
 import com.taltarix.misc.Box;
 import com.taltarix.misc.IVMouseEvent;
 import com.taltarix.misc.IVNum;
+import com.taltarix.misc.MatrixModes;
 import com.taltarix.vizpw.data.PWallModel;
 import com.taltarix.vizpw.ui.PWallContext;
 import com.taltarix.xcbase.XCListIterator;
@@ -30,7 +32,7 @@ public class IVPwallPanelIO extends IVCompositeIO {
     public double ivnumLength = 0.;
     public double ivnumHeight = 0.;
     public double ivnumDelta = 0.;
-    public int side = 1;
+    public int side = Side.FRONT;
     public short[] aPanelColor = new short[3];
     public IVMatrix matCardsTM;
     public double ivnumDepth = 0.;
@@ -69,12 +71,12 @@ public class IVPwallPanelIO extends IVCompositeIO {
     public IVPwallPanelIO(int enumSide) {
         this.side = enumSide;
         
-        if (side == 0) {            // left
+        if (side == Side.LEFT) {            // left
             aPanelColor[0] = aLeftColor[0];
             aPanelColor[1] = aLeftColor[1];
             aPanelColor[2] = aLeftColor[2];
         }
-        else if (side == 1) {       // front
+        else if (side == Side.FRONT) {       // front
             aPanelColor[0] = aFrontColor[0];
             aPanelColor[1] = aFrontColor[1];
             aPanelColor[2] = aFrontColor[2];
@@ -130,7 +132,7 @@ public class IVPwallPanelIO extends IVCompositeIO {
             }
             
             
-            if (this.side == 1) {   // front
+            if (this.side == Side.FRONT) {   // front
                 targetNumberOfColumns = (int)((15.0/pParent.getFrontDataPercentage())*0.2);
                 if(targetNumberOfColumns >= maxHAxisLabels){
                     // we don't want to create more tags than the maximum allowed
@@ -210,7 +212,7 @@ public class IVPwallPanelIO extends IVCompositeIO {
         IVGL2D.pushMatrix();
         establishTransform();
         
-        if (eMode == 7) {           // selection mode
+        if (eMode == IVDrawMode.PICKING) {           // selection mode
             IVGL2D.loadName(this.hashCode());
             
             double xmin = 0.;
@@ -260,11 +262,11 @@ public class IVPwallPanelIO extends IVCompositeIO {
             IVGL2D.rectf(xmin, ymin, xmax, ymin+border+3);
             
             // left side, or the front when it holds the left end
-            if(this.side == 0 || (this.side == 1 && this.index==1)){
+            if(this.side == Side.LEFT || (this.side == Side.FRONT && this.index==1)){
                 IVGL2D.rectf(xmin, ymin, xmin+border+4, ymax);          
             }
             // right side, or the front when it holds the right end
-            if(this.side == 2 || (this.side == 1 && this.index==2)){
+            if(this.side == Side.RIGHT || (this.side == Side.FRONT && this.index==2)){
                 IVGL2D.rectf(xmax-border-4, ymin, xmax, ymax);
             }
             this.index = 0;
@@ -285,11 +287,11 @@ public class IVPwallPanelIO extends IVCompositeIO {
                 IVGL2D.c3s(new java.awt.Color(aLightGrey[0], aLightGrey[1], aLightGrey[2]));
                 for(int i=0;i<pParent.iArtIndex;i++){
                     switch(pParent.aArt[i].tag){
-                        case 1:     // color change
+                        case ArtType.COLOR:     // color change
                             IVGL2D.c3s(new java.awt.Color(pParent.aArt[i].color[0], pParent.aArt[i].color[1], pParent.aArt[i].color[2]));
                             break;
                             
-                        case 2:     // horizontal line
+                        case ArtType.HLINE:     // horizontal line
                             if(!bNewDraw){
                                 x1 = pParent.aArt[i].line[0] - ivnumOffset;
                                 x2 = pParent.aArt[i].line[2] - ivnumOffset;
@@ -303,7 +305,7 @@ public class IVPwallPanelIO extends IVCompositeIO {
                             drawHorizontalLine(pParent.aArt[i].line[1],x1, x2);
                             break;
                             
-                        case 3:     // vertical line
+                        case ArtType.VLINE:     // vertical line
                             if(!bNewDraw){
                                 x1 = pParent.aArt[i].line[0];
 
@@ -317,8 +319,8 @@ public class IVPwallPanelIO extends IVCompositeIO {
                             }
                             break;
                             
-                        case 4:
-                            if(!bNewDraw && (side == 1)
+                        case ArtType.LABEL:
+                            if(!bNewDraw && (side == Side.FRONT)
                                              && isBackFacing(vecDOGunit))
                             {
                                 x1 = pParent.aArt[i].label.pt[0];
@@ -331,8 +333,8 @@ public class IVPwallPanelIO extends IVCompositeIO {
                             }
                             break;
                             
-                        case 5:     // label text
-                            if(side == 1)
+                        case ArtType.VLABEL:     // label text
+                            if(side == Side.FRONT)
                             {
                                 double horzLabelWidth = this.MAX_VAXIS_LABEL_LENGTH;    // how wide should the label be at max?
                                 double horzLabelHeight = 10.0;				// how tall should the label be?
@@ -430,7 +432,7 @@ public class IVPwallPanelIO extends IVCompositeIO {
             long cardOrdPos = 0;//lowest ordinal position of a card in this panel
             long cardOrdLength = 0;//the ordinal length of a card
             boolean bNextPanel = false;
-            int clipMode = 0;				// used by cards to determine if some of its body lies off a margined visible panel
+            int clipMode = ClipMode.NOCLIP;				// used by cards to determine if some of its body lies off a margined visible panel
             HLayerIterator clLayerIterator, clSelectionLayerIterator;
             
             LayerObject pNextLayerObj=null;
@@ -440,7 +442,6 @@ public class IVPwallPanelIO extends IVCompositeIO {
             IVVector vecDOGunit = IVViewport.currentVisualContext().pov().dogUnit();
             new XCListIterator(pParent.clSelectionCache);
             
-            boolean bDrawTextOnSideCards = false;
             pNextLayerObj = null;
             
             // we can't draw a panel with margins only
@@ -461,7 +462,7 @@ public class IVPwallPanelIO extends IVCompositeIO {
             	cardOrdLengthLeft = pParent.getCardWidth() / pPanelToLeft.getHorizontalScale();
             }
             // now fix in the case where this is right and left panel has a card offset
-            if (this.side == 2 && this.ivnumCardOffset < pParent.getCardWidth()) {
+            if (this.side == Side.RIGHT && this.ivnumCardOffset < pParent.getCardWidth()) {
             	cardOrdLengthLeft -= (pParent.getCardWidth() - this.ivnumCardOffset)/pPanelToLeft.getHorizontalScale(); // compute the extra
             }
             
@@ -506,7 +507,7 @@ public class IVPwallPanelIO extends IVCompositeIO {
                                 stCardBox.x = this.ivnumLeftMargin +
                                     ((double)cardOrdPos-this.ivnumOrdValMin)*pPanelToLeft.getHorizontalScale();
 								// do jiggle final if right and has offset
-								if (this.side == 2 && this.ivnumCardOffset < pParent.getCardWidth()) {
+								if (this.side == Side.RIGHT && this.ivnumCardOffset < pParent.getCardWidth()) {
 									stCardBox.x = this.ivnumLeftMargin - (pParent.getCardWidth() - this.ivnumCardOffset);
 								}                               
                             } else {
@@ -518,12 +519,12 @@ public class IVPwallPanelIO extends IVCompositeIO {
 							// If the card reaches past the edge of the visible area, clip it to the panel's length
 							if (cardOrdPos < this.ivnumOrdValMin && this.ivnumLeftMargin==0.0) {
 								pIVCardIO.setClipBox(0.0,0.0,0.0,this.ivnumLength,0.0,0.0);
-								clipMode = 1;
+								clipMode = ClipMode.LEFTCLIP;
 							} else if (cardOrdPos+cardOrdLength > this.ivnumOrdValMax && this.ivnumRightMargin==0.0) {
 							   pIVCardIO.setClipBox(0.0,0.0,0.0,this.ivnumLength,0.0,0.0);
-								clipMode = 2;
+								clipMode = ClipMode.RIGHTCLIP;
 							} else {
-								clipMode = 0;
+								clipMode = ClipMode.NOCLIP;
 							}
 
                             if (pIVCardIO.getSelection()==false) { // if it's not selected draw it
@@ -582,7 +583,7 @@ public class IVPwallPanelIO extends IVCompositeIO {
 								stCardBox.x = this.ivnumLeftMargin +
 									(cardOrdPos-this.ivnumOrdValMin)*pPanelToLeft.getHorizontalScale();
 									// do jiggle final if right and has offset
-									if (this.side == 2 && this.ivnumCardOffset < pParent.getCardWidth()) {
+									if (this.side == Side.RIGHT && this.ivnumCardOffset < pParent.getCardWidth()) {
 										stCardBox.x = this.ivnumLeftMargin - (pParent.getCardWidth() - this.ivnumCardOffset);
 									}                               
 							} else {
@@ -594,12 +595,12 @@ public class IVPwallPanelIO extends IVCompositeIO {
 							// If the card reaches past the edge of the visible area, clip it to the panel's length
 							if (cardOrdPos < this.ivnumOrdValMin && this.ivnumLeftMargin==0.0) {
 								pIVCardIO.setClipBox(0.0, 0.0, 0.0, this.ivnumLength, 0.0, 0.0);
-								clipMode = 1;
+								clipMode = ClipMode.LEFTCLIP;
 							} else if (cardOrdPos+cardOrdLength > this.ivnumOrdValMax && this.ivnumRightMargin==0.0) {
 								pIVCardIO.setClipBox(0.0, 0.0, 0.0, this.ivnumLength, 0.0, 0.0);
-								clipMode = 2;
+								clipMode = ClipMode.RIGHTCLIP;
 							} else {
-								clipMode = 0;
+								clipMode = ClipMode.NOCLIP;
 							}
                             if (pIVCardIO.getSelection()==true)
                                 pIVCardIO.draw(canvass, this.side, clipMode, eMode);
@@ -633,7 +634,7 @@ public class IVPwallPanelIO extends IVCompositeIO {
         vecTemp.assignData(aNormalInitData);
         
         // get the transformation
-        IVGL2D.mMode(4);
+        IVGL2D.mMode(MatrixModes.MMODELING);
         matMTM = IVGL2D.getMatrix();
         
         this.vecNormal.assignVector(matMTM.multVector3(vecTemp));

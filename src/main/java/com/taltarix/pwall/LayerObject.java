@@ -1,6 +1,7 @@
 package com.taltarix.pwall;
 
 import com.taltarix.ivcore.IVInteractiveObject;
+import com.taltarix.misc.SortOrder;
 import com.taltarix.xcbase.XCObject;
 
 class LayerObject extends SortObject
@@ -31,7 +32,7 @@ class LayerObject extends SortObject
 		} else
 			result = 1;
 		
-		return (sortOrder == 0) ? result : -result;
+		return (sortOrder == SortOrder.ASCEND) ? result : -result;
 	}
 
 	public long value()

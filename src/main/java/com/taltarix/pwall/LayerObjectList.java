@@ -1,5 +1,6 @@
 package com.taltarix.pwall;
 
+import com.taltarix.misc.SortOrder;
 import com.taltarix.xcbase.Comparator;
 import com.taltarix.xcbase.XCObject;
 import com.taltarix.xcbase.XCSortedList;
@@ -51,7 +52,7 @@ class LayerObjectList implements XCObject
 				result = 0;
 		}
 		
-		return (sortOrder == 0) ? result : -result;
+		return (sortOrder == SortOrder.ASCEND) ? result : -result;
 	}
 
 	public boolean equals(XCObject obj)

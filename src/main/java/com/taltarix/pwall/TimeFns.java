@@ -353,7 +353,7 @@ public class TimeFns
 	 }
 	 else
 	   daysInMonth[2] = 28;
-	 if(month.value <= 12)
+	 if(month.value <= MONTHSPERYEAR)
 	 {
 	   if(day.value > daysInMonth[month.value])
 	   {
@@ -361,7 +361,7 @@ public class TimeFns
 		 month.value++;
 	   }
 	 }
-	 if(month.value > 12)
+	 if(month.value > MONTHSPERYEAR)
 		  {
 			month.value = 1;
 			year.value++;
