@@ -54,7 +54,7 @@ public class TimeWallApp implements Runnable, PWallEventListener {
 
 		try {
 			JOGL.useJOGL(true);
-			TimeWallApp pj = new TimeWallApp();
+			TimeWallApp timeWallApp = new TimeWallApp();
 			
 			String dataFile = null;
 			String installDir = null;
@@ -62,7 +62,7 @@ public class TimeWallApp implements Runnable, PWallEventListener {
 			if (args.length >= 1) dataFile = args[0];
 			if (args.length >= 2) installDir = args[1];
 
-			pj.loadAndDisplay(dataFile, installDir);
+			timeWallApp.loadAndDisplay(dataFile, installDir);
 		} catch (Exception e) {
 			System.out.println("ERROR: " + e.getMessage());
 			e.printStackTrace();
@@ -110,12 +110,12 @@ public class TimeWallApp implements Runnable, PWallEventListener {
                 throw new Exception ("Bad loadtest "+filename);
             }
 
-            int colomns = (new Integer(st.nextToken()).intValue());
+            int columns = (new Integer(st.nextToken()).intValue());
             int rows = (new Integer(st.nextToken()).intValue());
             int clusters = 1;   
             if (st.hasMoreTokens()) clusters = (new Integer(st.nextToken()).intValue());
 
-            dataLoader = new PWallDataLoader(colomns, rows, clusters);
+            dataLoader = new PWallDataLoader(columns, rows, clusters);
         } else {
         	dataLoader = new PWallDataLoader(filename);
         }

@@ -8,7 +8,7 @@ package com.taltarix.vizpw.data;
 public class PWCFileConstants {
 
   static public final String NEWLINE = "\r\n";
-  static public final String FIELD_SEPERATOR = "|";
+  static public final String FIELD_SEPARATOR = "|";
   static public final String APP_ATTRS = "[TIMEWALL]";
 
   static public final String PWC_VERSION = "1.0";

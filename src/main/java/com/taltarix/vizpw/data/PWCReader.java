@@ -61,10 +61,10 @@ public class PWCReader
 
   private void readSection(BufferedReader br, PWallModel pwall, String whichSection) throws IOException {
     String labelLine = br.readLine();
-    String[] labels = labelLine.split(Pattern.quote(PWCFileConstants.FIELD_SEPERATOR), -1);
+    String[] labels = labelLine.split(Pattern.quote(PWCFileConstants.FIELD_SEPARATOR), -1);
 
     String valueLine = br.readLine();
-    String[] vals = valueLine.split(Pattern.quote(PWCFileConstants.FIELD_SEPERATOR), -1);
+    String[] vals = valueLine.split(Pattern.quote(PWCFileConstants.FIELD_SEPARATOR), -1);
 
     for (int i = 0; i < labels.length && i < vals.length; i++) {
       String label = labels[i];
@@ -98,12 +98,12 @@ public class PWCReader
 
       // schema line format: name|type|filterable|previewable
       int fieldStartPos = 0;
-      int fieldEndPos = line.indexOf(PWCFileConstants.FIELD_SEPERATOR);
+      int fieldEndPos = line.indexOf(PWCFileConstants.FIELD_SEPARATOR);
       if (fieldEndPos == -1) continue;
       String fieldName = line.substring(fieldStartPos, fieldEndPos);
 
       fieldStartPos = fieldEndPos + 1;
-      fieldEndPos = line.indexOf(PWCFileConstants.FIELD_SEPERATOR, fieldStartPos);
+      fieldEndPos = line.indexOf(PWCFileConstants.FIELD_SEPARATOR, fieldStartPos);
       if (fieldEndPos == -1) continue;
       String fieldTypeStr = line.substring(fieldStartPos, fieldEndPos);
       int fieldType = java.sql.Types.NULL;
@@ -121,7 +121,7 @@ public class PWCReader
       }
 
       fieldStartPos = fieldEndPos + 1;
-      fieldEndPos = line.indexOf(PWCFileConstants.FIELD_SEPERATOR, fieldStartPos);
+      fieldEndPos = line.indexOf(PWCFileConstants.FIELD_SEPARATOR, fieldStartPos);
       if (fieldEndPos == -1) continue;
       boolean isFilterable = str2Boolean(line.substring(fieldStartPos, fieldEndPos));
 
@@ -141,7 +141,7 @@ public class PWCReader
     // read card data
     while ( ( (line = br.readLine()) != null) ) {
       if (line.length() == 0) continue;
-      if (line.indexOf(PWCFileConstants.FIELD_SEPERATOR) == -1) continue;
+      if (line.indexOf(PWCFileConstants.FIELD_SEPARATOR) == -1) continue;
       PWallModel.Card card = pwall.addCard();
 
       int numFields = cardSchema.size();
@@ -150,7 +150,7 @@ public class PWCReader
       String attrVal = null;
 
       for (int cardSchemaIndex = 0; cardSchemaIndex < numFields; cardSchemaIndex++) {
-        fieldEndPos = line.indexOf(PWCFileConstants.FIELD_SEPERATOR, fieldStartPos);
+        fieldEndPos = line.indexOf(PWCFileConstants.FIELD_SEPARATOR, fieldStartPos);
         if (fieldEndPos == -1) fieldEndPos = line.length();  // the rest are empty
         // handle empty field value
         if (fieldEndPos <= fieldStartPos)

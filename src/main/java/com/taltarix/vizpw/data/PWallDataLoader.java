@@ -102,8 +102,8 @@ public class PWallDataLoader {
 	                    ,{"Label"		,"12"    	  ,"false"  ,"false"  }
 						};
             
-    public PWallDataLoader(int colomns, int rows, int cluster) {
-        thePWallModel = new PWallModel(colomns*rows*cluster);
+    public PWallDataLoader(int columns, int rows, int cluster) {
+        thePWallModel = new PWallModel(columns*rows*cluster);
 		
 	    String fontFace;
 	    boolean fontItalic;
@@ -136,7 +136,7 @@ public class PWallDataLoader {
 				,isFilter 	
 				,isPreview);
 		}
-        cardCreate(colomns, rows, cluster);
+        cardCreate(columns, rows, cluster);
         timeWallModel = new TimeWallModel();
         timeWallModel.set(thePWallModel);
     }
@@ -156,8 +156,7 @@ public class PWallDataLoader {
         BufferedReader stream = null;
         String delim= "\t";
         int tokenCount = 0;
-        int rowCount = 0, colCount = 0;
-        int i=0, j=0;
+        int i=0;
         Date date = null;
         String type = null;
         String link = null;
@@ -190,7 +189,6 @@ public class PWallDataLoader {
             
             lineBuffer = stream.readLine();     
             while (lineBuffer != null) {
-                j++;
                 StringTokenizer strTok = new StringTokenizer( lineBuffer, delim );
                 tokenCount = strTok.countTokens();
                 String name = strTok.nextToken();
@@ -239,8 +237,7 @@ public class PWallDataLoader {
         BufferedReader stream = null;
         String delim= "\t";
         int tokenCount = 0;
-        int rowCount = 0, colCount = 0;
-        int i=0, j=0;
+        int i=0;
         Date date = null;
         String type = null;
         String link = null;
@@ -274,7 +271,6 @@ public class PWallDataLoader {
             
             lineBuffer = stream.readLine();        
             while (lineBuffer != null) {
-                j++;
                 StringTokenizer strTok = new StringTokenizer( lineBuffer, delim );
                 tokenCount = strTok.countTokens();
                 String name = strTok.nextToken();

@@ -228,15 +228,15 @@ public class PWallModel {
 		}
 
 		public String getName() { return (String) getAttr(Name); }
-		public Object getXaxisValue() { return (Object) getAttr(XaxisValue); }
-		public String getYaxisValue() { return (String) getAttr(YaxisValue).toString(); }
-		public String getLabel() { return (String) getAttr(Label).toString(); }
+		public Object getXaxisValue() { return getAttr(XaxisValue); }
+		public String getYaxisValue() { return getAttr(YaxisValue).toString(); }
+		public String getLabel() { return getAttr(Label).toString(); }
 		public String getTooltip() { return (String) getAttr(Tooltip); }
 		public String getURI() { return (String) getAttr(URI); }
 		public String getCardColor() { return (String) getAttr(Color); }
 		public String getCardTextColor() { return (String) getAttr(TextColor); }
 		public String getIconURL() { return (String) getAttr(IconURL); }
-		public Object getClientData() { return (Object) getAttr(CardClientData); }
+		public Object getClientData() { return getAttr(CardClientData); }
 
 		private void setPWallContainer(PWallModel pwall) {
 			myPWall = pwall;

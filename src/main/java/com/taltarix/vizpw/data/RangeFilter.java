@@ -147,7 +147,7 @@ public class RangeFilter extends AbstractFilter {
     }
 
     private void setCurrentMinMaxVals(Object obj) {
-        float   lmax = 0, lmin = 0, delta = 0, val = 0;
+        float   lmax = 0, lmin = 0, delta = 0;
         
         if (obj instanceof Date) {
             lmax = ((Date)max).getTime();

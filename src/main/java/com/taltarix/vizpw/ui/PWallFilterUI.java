@@ -42,7 +42,7 @@ public class PWallFilterUI {
     /**
      * Initializes the filter uis
      */
-    private void initPanel(PWallEventListener eventListner, Rectangle bounds) {
+    private void initPanel(PWallEventListener eventListener, Rectangle bounds) {
 
         //create the outermost filter panel
         filterPanel = new JPanel();

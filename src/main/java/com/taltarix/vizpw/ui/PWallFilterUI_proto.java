@@ -74,7 +74,7 @@ public class PWallFilterUI_proto implements ChangeListener {
             }
         }
 
-        int value = (int)source.getValue();
+        int value = source.getValue();
 
         debug("value=" + value);
         double normValue = ((double)value) / 100; // Normalized to interval [0 - 1]

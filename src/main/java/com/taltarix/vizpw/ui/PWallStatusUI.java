@@ -294,7 +294,7 @@ public class PWallStatusUI implements ActionListener, ChangeListener, FocusListe
             int focusVal = frontWallFocusSlider.getValue();
             // invert the slider so that its low end gives the largest stretch
             focusVal = 100 - focusVal;
-            float focusPercentage = (float)((float)focusVal) / (float)100;
+            float focusPercentage = (float)focusVal / (float)100;
             frontWallFocusSlider.repaint();
 	    
             PWallContext.get().getThePWallControl().setFocusPanelStretch( focusPercentage );
