@@ -2,7 +2,6 @@ package com.taltarix.timewall;
 
 import com.taltarix.vizpw.data.PWallModel;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -118,7 +117,7 @@ public class TimeWallModel {
     {
 	this.thePwallModel = thePwallModel;
 
-	Iterator pcards = ((PWallModel)thePwallModel).getPWallCardIterator();
+	Iterator pcards = thePwallModel.getPWallCardIterator();
 	if (!pcards.hasNext()) {
 	    System.out.println("WARNING: no cards in model");
 	}

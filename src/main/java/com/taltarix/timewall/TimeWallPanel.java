@@ -46,8 +46,8 @@ public class TimeWallPanel implements Runnable, PWallEventListener {
 	 */
 	public TimeWallPanel(int w, int h) {
 		debug("TimeWallPanel: w="+w+" h="+h);
-		canvasW=(int)w;
-		canvasH=(int)h;
+		canvasW=w;
+		canvasH=h;
 		
 		timeWall = new TimeWall();
 		timeWallPainter = new TimeWallPainter();

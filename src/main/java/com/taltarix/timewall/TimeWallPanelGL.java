@@ -400,8 +400,8 @@ public class TimeWallPanelGL implements Runnable, PWallEventListener
 		float ROOM_HEIGHT = 24*60; 
 		float ROOM_DEPTH  = 48*60; 
 
-		vecEye.XYZW(ROOM_WIDTH*0.5,  ROOM_HEIGHT*0.07,  (double)(ROOM_DEPTH*0.735), 1.0); 	
-		vecPOI.XYZW(ROOM_WIDTH*0.5,  ROOM_HEIGHT*0.07, (double)(ROOM_DEPTH*0.735)- 48 - 700, 1.0); 	
+		vecEye.XYZW(ROOM_WIDTH*0.5,  ROOM_HEIGHT*0.07,  ROOM_DEPTH*0.735, 1.0); 	
+		vecPOI.XYZW(ROOM_WIDTH*0.5,  ROOM_HEIGHT*0.07, ROOM_DEPTH*0.735- 48 - 700, 1.0); 	
 
 		viewport = new IVViewport(container);
 		PWallContext.get().setTheIvViewport(viewport);

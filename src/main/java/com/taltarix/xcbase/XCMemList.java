@@ -1,5 +1,7 @@
 package com.taltarix.xcbase;
 
+import com.taltarix.misc.BaseErrs;
+
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -98,7 +100,7 @@ public int setName(String s) {
      } else {
         name = new String(s);
     }
-    return 0;
+    return BaseErrs.XC_OK;
 }
 
 /* ********************************************************
@@ -222,9 +224,9 @@ public XCObject findPointer(XCObject elem) {
 }
 
 public int findIndex(XCObject elem) {
-    int index = -2;
+    int index = BaseErrs.XC_ERR_ELEMNOTFOUND;
 	if (data == null) {
-	    return -2;
+	    return BaseErrs.XC_ERR_ELEMNOTFOUND;
 	}
 	for (int i = 0 ; i < count ; i++) {
 	    if (elem == (XCObject)data.elementAt(i)) {
@@ -238,10 +240,10 @@ public int findIndex(XCObject elem) {
  public int insert(XCObject elem)  {
      if (count > 0) {
 		if (count >= MAXELEMS) {
-			return -10;                     // Error assert
+			return BaseErrs.XC_ERR_MEMLISTTOOBIG;                     // Error assert
 		}
 		if (curElementIndex < 0 || curElementIndex >= count) {
-            return -1;                      // Error: Currency is not valid
+            return BaseErrs.XC_ERR_NOCURRENCY;                      // Error: Currency is not valid
 		}
     	} else {
 	    count = 0;
@@ -262,10 +264,10 @@ public int findIndex(XCObject elem) {
  public int insertAfter(XCObject elem) {
     if (count > 0) {
 		if (count >= MAXELEMS) {
-		    return -10;                     // Error assert
+		    return BaseErrs.XC_ERR_MEMLISTTOOBIG;                     // Error assert
 		}
 		if (curElementIndex < 0 || (curElementIndex >= count && count != 0)) {
-			return -1;                      // Error: Currency is not valid
+			return BaseErrs.XC_ERR_NOCURRENCY;                      // Error: Currency is not valid
 		}
 	} else {
 	    count = 0;
@@ -283,17 +285,17 @@ public int findIndex(XCObject elem) {
 
 public int remove() {
     if (curElementIndex < 0 || curElementIndex >= count) {
-		return -1;                         // Error: Currency is not valid
+		return BaseErrs.XC_ERR_NOCURRENCY;                         // Error: Currency is not valid
 	}
     if (data == null) {
-	    return -5;                         // Error: no data vector
+	    return BaseErrs.XC_ERR_CANTGETMEMORY;                         // Error: no data vector
 	}
 	data.removeElementAt(curElementIndex);
     if (curElementIndex + 1 == count) {
 		curElementIndex = curElementIndex - 1;
 	}
 	count = count - 1;
-	return 0;
+	return BaseErrs.XC_OK;
 }
 	    
 public int remove(int index) {
@@ -312,7 +314,7 @@ public int remove(int index) {
 
 	    }
 	} else {
-		return -2;                     // obj does not exist error
+		return BaseErrs.XC_ERR_ELEMNOTFOUND;                     // obj does not exist error
     }
  }
 
@@ -331,7 +333,7 @@ public int remove(XCObject elem) {
             return count;
 	    }
 	} else {
-		return -2;                      //obj does not exist error
+		return BaseErrs.XC_ERR_ELEMNOTFOUND;                      //obj does not exist error
     }
 }
 
@@ -411,7 +413,7 @@ public int sort(Comparator compareFuncObj) {
     curElementIndex = elem.curIndex;
  }
  
- public int InvalidCurrency() { return -1; }
+ public int InvalidCurrency() { return BaseErrs.XC_ERR_NOCURRENCY; }
 
 public int clearList() {
 	data.removeAllElements();

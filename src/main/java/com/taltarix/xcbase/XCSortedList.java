@@ -1,5 +1,7 @@
 package com.taltarix.xcbase;
 
+import com.taltarix.misc.BaseErrs;
+
 import java.util.Vector;
 
 /**
@@ -68,11 +70,11 @@ public class XCSortedList extends XCMemList {
 				XCObject obj = super.find(i);
 				c = objFindComp.compare (s, obj);
 				if (c == 0 && !allowDuplicates) {
-					return -11;
+					return BaseErrs.XC_ERR_NODUPLICATES;
 				}
 				if (c < 0) {
 					super.insert(s);
-					return 0;
+					return BaseErrs.XC_OK;
 				}
 			}
 			return super.insertLast(s);
@@ -93,7 +95,7 @@ public class XCSortedList extends XCMemList {
 								if (c > 0 || allowDuplicates) {
 										return super.insertAfter(s);
 								} else {
-										return -11;
+										return BaseErrs.XC_ERR_NODUPLICATES;
 								}
 						}
 				} else {
@@ -111,7 +113,7 @@ public class XCSortedList extends XCMemList {
 													} /* while */
 												return super.insertAfter(s);
 											} else {
-													return -11;
+													return BaseErrs.XC_ERR_NODUPLICATES;
 												} /* if */
 									} else {
 											start = mid + 1;
@@ -161,7 +163,7 @@ public class XCSortedList extends XCMemList {
 			if (bFound) {
 					return mid;
 				} else {
-						return -2;
+						return BaseErrs.XC_ERR_ELEMNOTFOUND;
 					}
 		}
 	
@@ -266,10 +268,10 @@ public class XCSortedList extends XCMemList {
 	  */
 	public int insert(XCObject elem, int index) {
 		insert(elem);
-		return -12;
+		return BaseErrs.XC_ERR_RANDOMINSERT;
 	}
 	public int insertAfter(XCObject elem)  {
 		super.insertAfter(elem);
-		return -12;
+		return BaseErrs.XC_ERR_RANDOMINSERT;
 	}
 }
