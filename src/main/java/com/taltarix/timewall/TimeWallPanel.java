@@ -298,7 +298,7 @@ public class TimeWallPanel implements Runnable, PWallEventListener {
 		    if (Xaxis == null) continue;  // no date: no place on the wall
 		    if (type == 91) { // date
 		    	mydate = java.sql.Date.valueOf(Xaxis.toString());
-		        pAO = new PwallAO (name, (mydate.getTime()/1000), Yaxis, card.getURI());;
+		        pAO = new PwallAO (name, (mydate.getTime()/1000), Yaxis, card.getURI());
 		    }
 		    if (type == 92) { // time
 		    	mydate = Time.valueOf(Xaxis.toString());
@@ -431,7 +431,7 @@ public class TimeWallPanel implements Runnable, PWallEventListener {
 				}catch(MalformedURLException ex){
 					System.err.println("Cannot find "+urlStr+".");
 				}catch(Exception e){
-					System.err.println("Cannot load "+urlStr+".");;
+					System.err.println("Cannot load "+urlStr+".");
 				}
 				// the listener is only told when the URL could not be shown
 				if(listener != null)
