@@ -14,6 +14,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -72,19 +73,19 @@ public class PWallDataLoader {
             int type;
             type = card.getType("XaxisValue");
             if (Xaxis == null) continue;  // no date: no place on the wall
-            if(type == 91){  /* java.sql.Types.DATE */
+            if(type == Types.DATE){
                     mydate = java.sql.Date.valueOf(Xaxis.toString());
                            pAO = new PwallAO(name, mydate.getTime()/1000, Yaxis, card.getURI());
             }
-            if(type == 92){   /* java.sql.Types.TIME */
+            if(type == Types.TIME){
                     mydate = Time.valueOf(Xaxis.toString());
                 pAO = new PwallAO(name, mydate.getTime()/1000, Yaxis, card.getURI());
             }
-            if(type == 93){    /* java.sql.Types.TIMESTAMP */
+            if(type == Types.TIMESTAMP){
                     mydate = Timestamp.valueOf(Xaxis.toString());
                          pAO = new PwallAO(name, mydate.getTime()/1000, Yaxis, card.getURI());
             }
-            if(type == 4){   /* java.sql.Types.INTEGER */
+            if(type == Types.INTEGER){
                 Integer myInt = new Integer(Xaxis.toString());
                 pAO = new PwallAO(name, myInt.longValue(), Yaxis, card.getURI());
             }
