@@ -31,6 +31,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -296,19 +297,19 @@ public class TimeWallPanel implements Runnable, PWallEventListener {
 		    // x axis positions are in seconds for date/time types
 		    int type = card.getType("XaxisValue"); 
 		    if (Xaxis == null) continue;  // no date: no place on the wall
-		    if (type == 91) { // date
+		    if (type == Types.DATE) {
 		    	mydate = java.sql.Date.valueOf(Xaxis.toString());
 		        pAO = new PwallAO (name, (mydate.getTime()/1000), Yaxis, card.getURI());
 		    }
-		    if (type == 92) { // time
+		    if (type == Types.TIME) {
 		    	mydate = Time.valueOf(Xaxis.toString());
 		        pAO = new PwallAO (name, (mydate.getTime()/1000), Yaxis, card.getURI());
 		    }
-		    if (type == 93) { // timestamp
+		    if (type == Types.TIMESTAMP) {
 		    	mydate = Timestamp.valueOf(Xaxis.toString());
 		        pAO = new PwallAO (name, (mydate.getTime()/1000), Yaxis, card.getURI());
 		    }
-		    if (type == 4) { // integer
+		    if (type == Types.INTEGER) {
 		    	Integer myInt = new Integer(Xaxis.toString());
 		        pAO = new PwallAO(name, myInt.longValue(), Yaxis, card.getURI());
 		    }

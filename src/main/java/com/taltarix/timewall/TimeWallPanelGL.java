@@ -32,6 +32,7 @@ import java.awt.Rectangle;
 import java.io.IOException;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -513,25 +514,25 @@ public class TimeWallPanelGL implements Runnable, PWallEventListener
 			type = card.getType("XaxisValue");
 			if (Xaxis == null) continue;  // no date: no place on the wall
 			// java.sql.Date
-			if (type == 91)
+			if (type == Types.DATE)
 			{
 				mydate = java.sql.Date.valueOf(Xaxis.toString());
 				pAO = new PwallAO( name, mydate.getTime()/1000L,Yaxis,card.getURI());
 			}
 			// java.sql.Time
-			if (type == 92)
+			if (type == Types.TIME)
 			{
 				mydate = Time.valueOf(Xaxis.toString());
 				pAO = new PwallAO( name, mydate.getTime()/1000L,Yaxis,card.getURI());
 			}
 			// java.sql.Timestamp
-			if (type == 93)
+			if (type == Types.TIMESTAMP)
 			{
 				mydate = Timestamp.valueOf(Xaxis.toString());
 				pAO = new PwallAO( name, mydate.getTime()/1000L,Yaxis,card.getURI());
 			}
 
-			if (type == 4)
+			if (type == Types.INTEGER)
 			{
 				Integer myInt = new Integer(Xaxis.toString());
 				pAO = new PwallAO(name, myInt.longValue(),Yaxis,card.getURI());
