@@ -29,8 +29,6 @@ class IVKeyListener extends KeyAdapter {
             TimeWallApplet.bRotation = true;
         }
         else if (e.getKeyCode() == KeyEvent.VK_HOME) {
-            e.getKeyCode();
-
 			this.kE.ulVirtualKeyCode = KeyEvent.VK_HOME;
 
 			IVGL2D.setCurrentGraphics(app.getGraphics());
