@@ -26,7 +26,7 @@ public class DateAxis extends HorizontalAxis implements LabelFcn {
   {
       IVPwallPanelIO pPanel = (IVPwallPanelIO) clientdata;
       // Pass the label on to the panel
-      pPanel.getALabel2(ltime, lbl, pPanel);
+      pPanel.addLabel(ltime, lbl, pPanel);
   }
 
   // This function is called by the layers class to compute the layers that

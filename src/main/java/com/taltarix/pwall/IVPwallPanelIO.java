@@ -113,7 +113,7 @@ public class IVPwallPanelIO extends IVCompositeIO {
         this.side = enumSide;
     }
     
-    public void getALabel2(long lValue, String str, Object pMyData) {
+    public void addLabel(long lValue, String str, Object pMyData) {
         IVPwallPanelIO pThis = (IVPwallPanelIO)pMyData;
         pThis.aLabels[pThis.iLabelIndex].str = str;
         pThis.aLabels[pThis.iLabelIndex].ulValue = lValue;

@@ -17,7 +17,7 @@ public class SizeContinuousAxis extends HorizontalAxis implements LabelFcn {
     public void doLabel(long ltime, String lbl,  Object clientdata)  {
         IVPwallPanelIO pPanel = (IVPwallPanelIO)clientdata;
 
-        pPanel.getALabel2(ltime, lbl, pPanel);
+        pPanel.addLabel(ltime, lbl, pPanel);
     }
 
 
