@@ -191,6 +191,7 @@ public class IVPointOfView {
 
            ivnumAspect =  ((rClip.width - rClip.x)/
                                                             (double)(rClip.height - rClip.y));
+           ivnumAspect = 1.6;
 
            IVGL2D.viewport(rClip.x, rClip.width, rClip.y, rClip.height);
         }

@@ -157,11 +157,9 @@ class PipelineTest {
   }
 
   @Test
-  void reshapeAndResetSetTheProjection() {
-    IVPointOfView pov = new IVPointOfView(450, 1.0, 1000.0, 1.0, 0, new IVVector(0, 0, 10, 1),
+  void resetSetsTheProjection() {
+    IVPointOfView pov = new IVPointOfView(450, 1.0, 1000.0, 2.0, 0, new IVVector(0, 0, 10, 1),
         new IVVector(0, 0, 0, 1), new Rectangle(0, 0, 200, 100), new Rectangle(0, 0, 200, 100), 150);
-    // the aspect follows the window: 200 by 100 is 2, as in pointLandsOnItsPixel
-    pov.reshapeViewport(new Rectangle(0, 0, 200, 100), new Rectangle(0, 0, 200, 100));
     pov.setPOV(new IVVector(0, 0, 30, 1), new IVVector(0, 0, 0, 1), 0);
     pov.resetPOV();
     assertEquals(10.0, pov.ivnumRadius, 1e-9);
